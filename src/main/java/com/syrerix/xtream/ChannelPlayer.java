@@ -1,0 +1,35 @@
+package com.syrerix.xtream;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import unnamed.PlayerFragment;
+
+public class ChannelPlayer
+  extends AppCompatActivity
+{
+  public Fragment playerFragment;
+  
+  @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.channel_player);
+    getIntent().getIntExtra("id", 0);
+    getIntent().getStringExtra("title");
+    getIntent().getStringExtra("image");
+    String url = getIntent().getStringExtra("url");
+    PlayerFragment createPlayerFragment = Global.createPlayerFragment();
+    playerFragment = (Fragment) createPlayerFragment;
+    // Global.createPlayerFragment returns null for an unknown playerType. In that case no fragment
+    // is attached or loaded, and the activity shows only its layout.
+    if (createPlayerFragment == null) {
+      return;
+    }
+    getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.videoContainer, playerFragment).commit();
+    ((PlayerFragment) playerFragment).load(1, url);
+    ((PlayerFragment) playerFragment).onResume();
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.google.common.collect.Comparators;
+
+import java.util.Comparator;
+import java.util.function.Supplier;
+
+public final class ComparatorSupplier implements Supplier {
+    public final int count;
+    public final Comparator comparator;
+
+    public ComparatorSupplier(int i, Comparator comparator) {
+        this.count = i;
+        this.comparator = comparator;
+    }
+
+    @Override // java.util.function.Supplier
+    public final Object get() {
+        return Comparators.a(this.count, this.comparator);
+    }
+}
