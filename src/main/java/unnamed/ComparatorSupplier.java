@@ -5,6 +5,9 @@ import com.google.common.collect.Comparators;
 import java.util.Comparator;
 import java.util.function.Supplier;
 
+/**
+ * Supplies Guava's collector that keeps the count least elements, ordered by comparator.
+ */
 public final class ComparatorSupplier implements Supplier {
     public final int count;
     public final Comparator comparator;
@@ -16,6 +19,6 @@ public final class ComparatorSupplier implements Supplier {
 
     @Override // java.util.function.Supplier
     public final Object get() {
-        return Comparators.a(this.count, this.comparator);
+        return Comparators.least(this.count, this.comparator);
     }
 }

@@ -60,7 +60,7 @@ public final class ContentLoadTask extends AsyncTask {
                     MovieActivity movieActivity = (MovieActivity) appCompatActivity;
                     if (movieActivity.category != null) {
                         MovieAdapter movieAdapter = movieActivity.adapter;
-                        ArrayList arrayList = movieActivity.category.movies;
+                        ArrayList arrayList = movieActivity.category.items;
                         ArrayList arrayList2 = movieAdapter.items;
                         arrayList2.clear();
                         arrayList2.addAll(arrayList);
@@ -84,7 +84,7 @@ public final class ContentLoadTask extends AsyncTask {
                     SerieActivity serieActivity = (SerieActivity) appCompatActivity;
                     if (serieActivity.category != null) {
                         SeriesAdapter seriesAdapter = serieActivity.adapter;
-                        ArrayList arrayList3 = serieActivity.category.series;
+                        ArrayList arrayList3 = serieActivity.category.items;
                         ArrayList arrayList4 = seriesAdapter.items;
                         arrayList4.clear();
                         arrayList4.addAll(arrayList3);
@@ -143,7 +143,7 @@ public final class ContentLoadTask extends AsyncTask {
                         ChannelItem channelItem = new ChannelItem();
                         channelItem.id = stream.getInt("stream_id");
                         channelItem.name = stream.getString("name");
-                        channelItem.icon = stream.getString("stream_icon");
+                        channelItem.logo = stream.getString("stream_icon");
                         if (stream.has("direct_source") && !stream.isNull("direct_source") && !stream.getString("direct_source").isEmpty()) {
                             channelItem.url = stream.getString("direct_source");
                         } else {
@@ -166,15 +166,15 @@ public final class ContentLoadTask extends AsyncTask {
                     return Boolean.FALSE;
                 }
                 try {
-                    ((MovieActivity) appCompatActivity).category.movies.clear();
+                    ((MovieActivity) appCompatActivity).category.items.clear();
                     JSONArray movies = new JSONArray(vodResponse);
                     while (i < movies.length()) {
                         JSONObject movieJson = movies.getJSONObject(i);
                         Movie movie = new Movie();
                         movie.id = movieJson.getInt("stream_id");
-                        movie.name = movieJson.getString("name");
+                        movie.title = movieJson.getString("name");
                         if (movieJson.has("stream_icon") && !movieJson.isNull("stream_icon")) {
-                            movie.icon = movieJson.getString("stream_icon");
+                            movie.coverUrl = movieJson.getString("stream_icon");
                         }
                         if (movieJson.has("direct_source") && !movieJson.isNull("direct_source") && !movieJson.getString("direct_source").isEmpty()) {
                             movie.url = movieJson.getString("direct_source");
@@ -188,7 +188,7 @@ public final class ContentLoadTask extends AsyncTask {
                         if (movieJson.has("year")) {
                             movie.year = movieJson.getString("year");
                         }
-                        ((MovieActivity) appCompatActivity).category.movies.add(movie);
+                        ((MovieActivity) appCompatActivity).category.items.add(movie);
                         i++;
                     }
                     return Boolean.TRUE;
@@ -211,7 +211,7 @@ public final class ContentLoadTask extends AsyncTask {
                         if (movieInfo.has("backdrop_path")) {
                             JSONArray movieBackdrops = movieInfo.getJSONArray("backdrop_path");
                             if (movieBackdrops.length() > 0) {
-                                ((MovieDetailsActivity) appCompatActivity).movie.backdrop = movieBackdrops.getString(0);
+                                ((MovieDetailsActivity) appCompatActivity).movie.backdropUrl = movieBackdrops.getString(0);
                             }
                         }
                         ((MovieDetailsActivity) appCompatActivity).movie.genre = movieInfo.getString("genre");
@@ -235,21 +235,24 @@ public final class ContentLoadTask extends AsyncTask {
                     return Boolean.FALSE;
                 }
                 try {
-                    ((SerieActivity) appCompatActivity).category.series.clear();
+                    ((SerieActivity) appCompatActivity).category.items.clear();
                     JSONArray seriesArray = new JSONArray(seriesResponse);
                     for (int index = 0; index < seriesArray.length(); index++) {
                         JSONObject seriesJson = seriesArray.getJSONObject(index);
                         Series series = new Series();
                         series.id = seriesJson.getInt("series_id");
-                        series.name = seriesJson.getString("name");
+                        series.title = seriesJson.getString("name");
                         if (seriesJson.has("cover") && !seriesJson.isNull("cover")) {
                             series.cover = seriesJson.getString("cover");
+                        }
+                        if (seriesJson.has("year")) {
+                            series.year = seriesJson.getString("year");
                         }
                         series.rating = 0.0d;
                         if (seriesJson.has("rating") && !seriesJson.isNull("rating") && !seriesJson.getString("rating").isEmpty()) {
                             series.rating = seriesJson.getDouble("rating");
                         }
-                        ((SerieActivity) appCompatActivity).category.series.add(series);
+                        ((SerieActivity) appCompatActivity).category.items.add(series);
                     }
                     return Boolean.TRUE;
                 } catch (Exception e) {
@@ -327,7 +330,7 @@ public final class ContentLoadTask extends AsyncTask {
                         int flag = XcLoginActivity.DEFAULT_FLAG;
                         String message = "No available networks.";
                         try {
-                            if (InetAddress.getByName("8.8.8.8").isReachable(3000)) {
+                            if (InetAddress.getByName(Global.preferences.getString("probe_host", "8.8.8.8")).isReachable(3000)) {
                                 message = "Invalid Data From Server";
                             }
                         } catch (Exception ignored) {

@@ -2,15 +2,15 @@ package unnamed;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
-import androidx.core.view.ViewCompat;
 
 /**
- * Passes the received content straight to ViewCompat and returns whatever comes back.
+ * Does what ViewCompat's no-op behaviour does: returns the received content unchanged, so none
+ * of it is consumed.
  */
 public final class ContentReceiver implements OnReceiveContentViewBehavior
 {
     @Override
 	public final ContentInfoCompat onReceiveContent(final ContentInfoCompat content) {
-		return ViewCompat.a(content);
+		return content;
 	}
 }

@@ -60,7 +60,7 @@ public final class MenuFavoriteClickListener implements DialogInterface.OnClickL
                     // branch does not.
                     values.put("id", Integer.valueOf(((Movie)object).id));
                     values.put("title", ((Movie)object).title);
-                    values.put("image", ((Movie)object).image);
+                    values.put("image", ((Movie)object).coverUrl);
                     values.put("url", ((Movie)object).url);
                     values.put("rating", ((Movie)object).rating);
                     values.put("year", ((Movie)object).year);
@@ -81,7 +81,7 @@ public final class MenuFavoriteClickListener implements DialogInterface.OnClickL
                     final ContentValues values = new ContentValues();
                     values.put("id", Integer.valueOf(((Series)object).id));
                     values.put("title", ((Series)object).title);
-                    values.put("image", ((Series)object).image);
+                    values.put("image", ((Series)object).cover);
                     values.put("rating", ((Series)object).rating);
                     values.put("year", ((Series)object).year);
                     Global.favoritesStore.database.insert("fav_series", null, values);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.media3.common.util.Util;
-
 import java.util.concurrent.ThreadFactory;
 
 public final class NamedThreadFactory implements ThreadFactory {
@@ -13,19 +11,12 @@ public final class NamedThreadFactory implements ThreadFactory {
         this.name = str;
     }
 
+    /**
+     * Every kind makes a plain thread with the given name, which is all that each of the Media3
+     * and ExoPlayer 2 Util thread factories does, so kind is not read.
+     */
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        int i = this.kind;
-        String str = this.name;
-        switch (i) {
-            case 0:
-                return Util.c(str, runnable);
-            case 1:
-                return Util.B(str, runnable);
-            case 2:
-                return com.google.android.exoplayer2.util.Util.A(str, runnable);
-            default:
-                return com.google.android.exoplayer2.util.Util.B(str, runnable);
-        }
+        return new Thread(runnable, this.name);
     }
 }

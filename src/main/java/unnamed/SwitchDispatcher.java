@@ -20,7 +20,8 @@ import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 import com.google.android.exoplayer2.util.DebugViewProvider;
 import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.android.exoplayer2.video.VideoSize;
-import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
@@ -52,23 +53,23 @@ public final class SwitchDispatcher
         // VideoSize, so an unexpected kind still returns a VideoSize.
         switch (kind) {
             case 1:
-                return AdPlaybackState.a(bundle);
+                return AdPlaybackState.CREATOR.fromBundle(bundle);
             case 2:
-                return AdPlaybackState.AdGroup.a(bundle);
+                return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
             case 5:
-                return Cue.a(bundle);
+                return Cue.CREATOR.fromBundle(bundle);
             case 6:
-                return CueGroup.a(bundle);
+                return CueGroup.CREATOR.fromBundle(bundle);
             case 9:
-                return ColorInfo.a(bundle);
+                return ColorInfo.CREATOR.fromBundle(bundle);
             default:
-                return VideoSize.a(bundle);
+                return VideoSize.CREATOR.fromBundle(bundle);
         }
     }
 
     @Override
     public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-        return Id3Decoder.a(majorVersion, id0, id1, id2, id3);
+        return Id3Decoder.NO_FRAMES_PREDICATE.evaluate(majorVersion, id0, id1, id2, id3);
     }
 
     @Override
@@ -77,15 +78,15 @@ public final class SwitchDispatcher
         // MediaParserChunkExtractor.
         switch (kind) {
             case 3:
-                return BundledChunkExtractor.a(trackType, format, enabled, formats, trackOutput, playerId);
+                return BundledChunkExtractor.FACTORY.createProgressiveMediaExtractor(trackType, format, enabled, formats, trackOutput, playerId);
             default:
-                return MediaParserChunkExtractor.a(trackType, format, enabled, formats, trackOutput, playerId);
+                return MediaParserChunkExtractor.FACTORY.createProgressiveMediaExtractor(trackType, format, enabled, formats, trackOutput, playerId);
         }
     }
 
     @Override
     public String buildCacheKey(DataSpec dataSpec) {
-        return CacheKeyBuilder.buildKey(dataSpec);
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
 
     @Override
@@ -96,11 +97,16 @@ public final class SwitchDispatcher
 
     @Override
     public CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.a(cornerSize);
+        // Clamps an absolute size the way MaskableFrameLayout does; any other size is kept.
+        if (cornerSize instanceof AbsoluteCornerSize) {
+            return ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) cornerSize);
+        }
+        return cornerSize;
     }
 
     @Override
     public int countLength(Editable editable) {
-        return TextInputLayout.A(editable);
+        // TextInputLayout's default counter: the text's length, 0 for null.
+        return editable != null ? editable.length() : 0;
     }
 }

@@ -29,7 +29,7 @@ public class ChannelPlayer
       return;
     }
     getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.videoContainer, playerFragment).commit();
-    ((PlayerFragment) playerFragment).load(1, url);
+    ((PlayerFragment) playerFragment).setSource(1, url);
     ((PlayerFragment) playerFragment).onResume();
   }
 }

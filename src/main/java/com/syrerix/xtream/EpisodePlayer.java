@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import unnamed.IntentHelper;
+import unnamed.IntentCompat;
 import unnamed.Series;
 import unnamed.PlayerFragment;
 import unnamed.TextFormat;
@@ -86,10 +86,10 @@ public class EpisodePlayer extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // From API 33 the Series is read through IntentHelper; older versions read the "SERIE"
+    // From API 33 the Series is read through IntentCompat; older versions read the "SERIE"
     // serializable extra. Without a Series the activity closes before any layout is set.
     if (Build.VERSION.SDK_INT >= 33) {
-      series = (Series) IntentHelper.getSeries(getIntent());
+      series = (Series) IntentCompat.getSerie(getIntent());
     } else {
       series = (Series) getIntent().getSerializableExtra("SERIE");
     }
@@ -114,7 +114,7 @@ public class EpisodePlayer extends AppCompatActivity {
     episodeLogo = findViewById(R.id.episode_logo);
     Glide.with(this).load(series.cover).into(episodeLogo);
     hideTimer = new HideCountDownTimer(this, 3600L, 300L, 0);
-    titleView.setText(series.name);
+    titleView.setText(series.title);
     episodeAdapter = new EpisodeAdapter(this);
     episodeList.setAdapter(episodeAdapter);
     episodeList.requestFocus();
@@ -397,13 +397,13 @@ public class EpisodePlayer extends AppCompatActivity {
             .setOnClickListener(new ResumeDialogListener2(this, selectedEpisode, dialog, 1));
         dialog.show();
       } else {
-        ((PlayerFragment) currentFragment).load(3, selectedEpisode.url);
+        ((PlayerFragment) currentFragment).setSource(3, selectedEpisode.url);
         ((PlayerFragment) currentFragment).onResume();
       }
     } else {
       Global.preferencesEditor.putBoolean("episode_started_" + episodeId, true);
       Global.preferencesEditor.apply();
-      ((PlayerFragment) currentFragment).load(3, selectedEpisode.url);
+      ((PlayerFragment) currentFragment).setSource(3, selectedEpisode.url);
       ((PlayerFragment)currentFragment).onResume();
     }
   }

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.IntentHelper;
+import unnamed.IntentCompat;
 import unnamed.ChannelAdapter;
 import unnamed.OverlayTimer;
 import unnamed.PlayerFragment;
@@ -87,11 +87,11 @@ public class LivePlayer extends AppCompatActivity {
       leftMenu.setLayoutParams(leftMenuParams);
       hideTimer = new OverlayTimer(this, 4400L, 400L, 0);
       channelAdapter = new ChannelAdapter(this);
-      // From API 33 the Category comes through IntentHelper, otherwise from the "CATEGORY"
+      // From API 33 the Category comes through IntentCompat, otherwise from the "CATEGORY"
       // serializable extra. An id above 0 loads channels with ContentLoadTask and id 0 shows
       // favorites. A negative id or a missing category finishes the activity.
       if (Build.VERSION.SDK_INT >= 33) {
-         selectedCategory = (Category) IntentHelper.getCategory(getIntent());
+         selectedCategory = (Category) IntentCompat.getCategory(getIntent());
       } else {
          selectedCategory = (Category) getIntent().getSerializableExtra("CATEGORY");
       }
@@ -212,7 +212,7 @@ public class LivePlayer extends AppCompatActivity {
             // A new player fragment replaces the previous one on every channel change.
             currentFragment = (Fragment) Global.createPlayerFragment();
             getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.videoContainer, (Fragment) currentFragment).commit();
-            ((PlayerFragment) currentFragment).load(1, selectedChannel.url);
+            ((PlayerFragment) currentFragment).setSource(1, selectedChannel.url);
             ((PlayerFragment) currentFragment).onResume();
             channelIndexView.setText(String.valueOf(checked + 1));
             channelNameView.setText(Global.stripTitle(selectedChannel.name));
@@ -244,7 +244,7 @@ public class LivePlayer extends AppCompatActivity {
    public final void showFullscreen() {
       hideTimer.cancel();
       if (currentFragment != null) {
-         ((PlayerFragment) currentFragment).setDisplaySize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+         ((PlayerFragment) currentFragment).setAspectRatio(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
          leftMenu.setVisibility(8);
          infoBar.setVisibility(0);
          hideTimer.start();

@@ -25,12 +25,12 @@ import unnamed.Category;
 import unnamed.ClickListener;
 import unnamed.ContentLoadTask;
 import unnamed.CountdownTimer;
+import unnamed.FilterSelectListener;
 import unnamed.IntentCompat;
 import unnamed.MovieAdapter;
 import unnamed.SearchClickListener;
 import unnamed.SearchKeyListener;
 import unnamed.SearchTextWatcher;
-import unnamed.SpinnerSelectionListener;
 
 /**
  * Grid of one category's movies with text search, a year filter and a sort choice. It needs the
@@ -268,7 +268,7 @@ public class MovieActivity extends AppCompatActivity
                 filterItems
         );
         filterSpinner.setAdapter(filterAdapter);
-        filterSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(
+        filterSpinner.setOnItemSelectedListener(new FilterSelectListener(
                 this,
                 sortSpinner,
                 filterSpinner,
@@ -290,7 +290,7 @@ public class MovieActivity extends AppCompatActivity
                 sortItems
         );
         sortSpinner.setAdapter(sortAdapter);
-        sortSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(
+        sortSpinner.setOnItemSelectedListener(new FilterSelectListener(
                 this,
                 sortSpinner,
                 filterSpinner,

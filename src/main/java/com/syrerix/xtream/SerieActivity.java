@@ -73,7 +73,7 @@ public class SerieActivity extends AppCompatActivity
         recyclerView = findViewById(R.id.recycler_view);
         pathView.setText(category.name);
         // Reload the category's series in the background
-        if (category.count > 0)
+        if (category.itemCount > 0)
         {
             // The list is emptied before the adapter copies it below, so when count is positive
             // the grid always starts empty.

@@ -89,7 +89,7 @@ public class SerieDetailsActivity extends AppCompatActivity
         // setText(int) would look the number up as a string resource id, so the rating is
         // converted to text first.
         ratingView.setText(String.valueOf(serie.rating));
-        Glide.with(this).load(serie.image).into(imageView);
+        Glide.with(this).load(serie.cover).into(imageView);
         // A null or empty backdrop is never loaded, and the layout's background stays.
         if (serie.backdrop != null && !serie.backdrop.isEmpty())
         {

@@ -16,7 +16,7 @@ import unnamed.ActivityHolder;
 import unnamed.Bouquet;
 import unnamed.Category;
 import unnamed.IntentCompat;
-import unnamed.PagerTransformer;
+import unnamed.PageTransformer;
 import unnamed.PlayerTouchListener;
 
 /**
@@ -113,7 +113,7 @@ public class SubMenuActivity extends AppCompatActivity
         // neighbours visible inside the padding.
         int offset = getResources().getDisplayMetrics().widthPixels * 2 / 5;
         viewPager.setPadding(offset, 0, offset, 0);
-        viewPager.setPageTransformer(false, new PagerTransformer());
+        viewPager.setPageTransformer(false, new PageTransformer());
         // With no subcategories no adapter is set, and the pager stays empty.
         if (!categories.isEmpty())
         {

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ContinuationCallback {
+    ContextChain getContext();
+
+    void resumeWith(Object result);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ErrorHandlerKey implements ContextKey {
+    public static final ErrorHandlerKey INSTANCE = new ErrorHandlerKey();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ExceptionCallback {
+    Object invoke(Object throwable);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * SerieActivity's grid (see MovieAdapter).
+ */
+public final class SeriesAdapter extends MovieAdapter {
+}
