@@ -18,6 +18,7 @@ import com.syrerix.xtream.XcMainActivity;
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 
@@ -317,6 +318,8 @@ public final class ContentLoadTask extends AsyncTask {
                                 ((SerieDetailsActivity) appCompatActivity).serie.episodes.add(episode);
                             }
                         }
+                        // Panels list the seasons in any order; EpisodePlayer needs them in season order.
+                        ((SerieDetailsActivity) appCompatActivity).serie.episodes.sort(Comparator.comparingInt(episode -> episode.season));
                     }
                     return Boolean.TRUE;
                 } catch (Exception e) {

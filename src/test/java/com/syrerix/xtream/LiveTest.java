@@ -1,0 +1,117 @@
+package com.syrerix.xtream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import unnamed.Category;
+import unnamed.ChannelItem;
+import unnamed.PlayerFragment;
+import unnamed.VlcPlayerFragment;
+
+public class LiveTest extends AppTest {
+    @Before
+    public void remote() {
+        // A TV is not in touch mode, so the list keeps a selected row.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    static LivePlayer news() {
+        home();
+        Category news = new Category();
+        news.id = 1;
+        news.name = "News";
+        news.type = 1;
+        LivePlayer live = open(LivePlayer.class, "CATEGORY", news);
+        waitFor(() -> live.currentChannel == 0);
+        return live;
+    }
+
+    @Test
+    public void aCategoryLoadsAndItsFirstChannelPlays() {
+        LivePlayer live = news();
+        assertEquals(4, live.channelAdapter.getCount());
+        assertEquals("1", text(live, R.id.chn_index));
+        assertEquals("TF1 HD", text(live, R.id.chn_name));
+        assertEquals("No epg available", text(live, R.id.epg_current_title));
+        VlcPlayerFragment player = (VlcPlayerFragment) live.currentFragment;
+        waitFor(player::isPlaying);
+        assertEquals(panel.url() + "/live/demo/demo/101", player.mediaPlayer.getMedia().uri.toString());
+
+        // Centre shows the channel full screen; the info bar goes by itself, centre brings the menu back.
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.GONE, live.leftMenu.getVisibility());
+        assertEquals(View.VISIBLE, live.infoBar.getVisibility());
+        waitFor(() -> live.infoBar.getVisibility() == View.GONE);
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, live.leftMenu.getVisibility());
+
+        // A click on another row plays it; a click on the playing row shows it full screen.
+        live.channelList.performItemClick(null, 2, 2);
+        assertEquals("BBC One", text(live, R.id.chn_name));
+        live.channelList.performItemClick(null, 2, 2);
+        assertEquals(View.GONE, live.leftMenu.getVisibility());
+    }
+
+    @Test
+    public void upAndDownZapWithinTheList() {
+        LivePlayer live = news();
+        press(live, KeyEvent.KEYCODE_INFO);
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, live.currentChannel);
+        for (int i = 1; i <= 4; i++) {
+            press(live, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        assertEquals(3, live.currentChannel);
+        assertEquals("4", text(live, R.id.chn_index));
+        assertEquals("Euronews", text(live, R.id.chn_name));
+        press(live, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(2, live.currentChannel);
+    }
+
+    @Test
+    public void aLongPressKeepsTheChannelInTheFavourites() {
+        LivePlayer live = news();
+        live.channelList.getOnItemLongClickListener().onItemLongClick(live.channelList, null, 1, 1);
+        ChannelItem france2 = (ChannelItem) live.channelAdapter.items.get(1);
+        assertTrue(Global.favoritesStore.isFavoriteChannel(france2));
+        LivePlayer favorites = open(LivePlayer.class, "CATEGORY", new Category());
+        assertEquals(1, favorites.channelAdapter.getCount());
+        assertEquals("France 2", text(favorites, R.id.chn_name));
+        favorites.channelList.getOnItemLongClickListener().onItemLongClick(favorites.channelList, null, 0, 0);
+        assertFalse(Global.favoritesStore.isFavoriteChannel(france2));
+    }
+
+    @Test
+    public void oneStreamPlaysWithTheChosenPlayer() {
+        home();
+        Global.playerType = 1;
+        Intent intent = new Intent().putExtra("id", 105).putExtra("title", "Sky").putExtra("url", panel.url() + "/live/demo/demo/105");
+        ChannelPlayer channel = Robolectric.buildActivity(ChannelPlayer.class, intent).setup().get();
+        PlayerFragment player = (PlayerFragment) channel.playerFragment;
+        assertEquals("LivePlayerFragment", player.getClass().getSimpleName());
+        waitFor(() -> player.getCurrentPosition() > 0);
+    }
+
+    @Test
+    public void theCountryTagComesOffTheName() {
+        assertEquals("TF1 HD", Global.stripTitle("FR: TF1 HD"));
+        assertEquals("TF1 HD", Global.stripTitle("FR| TF1 HD"));
+        assertEquals("BBC One", Global.stripTitle("|UK| BBC One"));
+        assertEquals("Euronews", Global.stripTitle("Euronews"));
+        assertEquals("FR", Global.getCountryFromTitle("FR: TF1 HD"));
+        assertEquals("UK", Global.getCountryFromTitle("|UK| BBC One"));
+        assertEquals("", Global.getCountryFromTitle("Euronews"));
+        assertEquals("", Global.getCountryFromTitle("Channel 4: News"));
+    }
+}

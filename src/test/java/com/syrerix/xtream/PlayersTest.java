@@ -1,0 +1,66 @@
+package com.syrerix.xtream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import unnamed.Episode;
+import unnamed.Movie;
+import unnamed.PlayerFragment;
+import unnamed.Series;
+
+public class PlayersTest extends AppTest {
+    static final String[] PLAYERS = {"VlcPlayerFragment", "LivePlayerFragment", "VodPlayerFragment"};
+
+    /**
+     * Plays, pauses, seeks and stops. Under Robolectric the ExoPlayers play the whole stream at
+     * once, and the stand-in of LibVLC decodes nothing, so knows no length.
+     */
+    static void drive(PlayerFragment player, String expected) {
+        assertEquals(expected, player.getClass().getSimpleName());
+        waitFor(() -> player.getCurrentPosition() > 0);
+        assertEquals(expected.startsWith("Vlc") ? 0 : 20000, player.getDuration());
+        player.pause();
+        assertFalse(player.isPlaying());
+        player.setPosition(12000);
+        waitFor(() -> player.getCurrentPosition() == 12000);
+        player.play();
+        waitFor(() -> player.getCurrentPosition() > 12000);
+        player.stop();
+        waitFor(() -> !player.isPlaying());
+    }
+
+    @Test
+    public void eachPlayerPlaysAChannelAMovieAndAnEpisode() {
+        home();
+        Movie movie = new Movie();
+        movie.id = 202;
+        movie.title = "Afterburn Protocol";
+        movie.url = panel.url() + "/movie/demo/demo/202.mp4";
+        Series series = new Series();
+        series.title = "The Quiet Ward";
+        series.episodes.add(new Episode());
+        series.episodes.get(0).id = 4006;
+        series.episodes.get(0).url = panel.url() + "/series/demo/demo/4006.wav";
+        // The settings' index of each player: live and series 0 VLC, 1 ExoPlayer 2, 2 Media3;
+        // movies 0 VLC, 1 Media3, 2 ExoPlayer 2.
+        int[] movieIndex = {0, 2, 1};
+        for (int i = 0; i < 3; i++) {
+            Global.playerType = i;
+            Global.lastEpisodeIndex = movieIndex[i];
+            Global.episodePlayerType = i;
+            Intent stream = new Intent().putExtra("url", panel.url() + "/live/demo/demo/107");
+            drive((PlayerFragment) Robolectric.buildActivity(ChannelPlayer.class, stream).setup().get().playerFragment, PLAYERS[i]);
+            drive((PlayerFragment) open(MoviePlayer.class, "MOVIE", movie).playerFragment, PLAYERS[i]);
+            EpisodePlayer episodes = open(EpisodePlayer.class, "SERIE", series);
+            episodes.episodeList.performItemClick(null, 0, 0);
+            drive((PlayerFragment) episodes.currentFragment, PLAYERS[i]);
+            assertTrue(Global.preferences.getBoolean("episode_started_4006", false));
+        }
+    }
+}
