@@ -5,12 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -20,12 +19,6 @@ import unnamed.PlayerFragment;
 import unnamed.VlcPlayerFragment;
 
 public class LiveTest extends AppTest {
-    @Before
-    public void remote() {
-        // A TV is not in touch mode, so the list keeps a selected row.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-    }
-
     static LivePlayer news() {
         home();
         Category news = new Category();
@@ -40,6 +33,7 @@ public class LiveTest extends AppTest {
     @Test
     public void aCategoryLoadsAndItsFirstChannelPlays() {
         LivePlayer live = news();
+        waitFor(live.channelList::hasFocus);
         assertEquals(4, live.channelAdapter.getCount());
         assertEquals("1", text(live, R.id.chn_index));
         assertEquals("TF1 HD", text(live, R.id.chn_name));
@@ -59,8 +53,38 @@ public class LiveTest extends AppTest {
         // A click on another row plays it; a click on the playing row shows it full screen.
         live.channelList.performItemClick(null, 2, 2);
         assertEquals("BBC One", text(live, R.id.chn_name));
-        live.channelList.performItemClick(null, 2, 2);
+        press(live, KeyEvent.KEYCODE_DPAD_CENTER);
+        live.channelList.requestFocus();
+        press(live, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.GONE, live.leftMenu.getVisibility());
+    }
+
+    @Test
+    public void dragsOnTheVideoSetTheVolumeOnTheRightAndTheBrightnessOnTheLeft() {
+        LivePlayer live = news();
+        live.leftMenu.setVisibility(View.GONE);
+        View screen = live.getWindow().getDecorView();
+        int width = screen.getWidth();
+        int height = screen.getHeight();
+        int volume = live.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        drag(live.videoContainer, width * 3 / 4, height * 3 / 4, height / 4);
+        assertTrue(live.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        assertEquals(View.VISIBLE, live.operationVolumeBrightness.getVisibility());
+        waitFor(() -> live.operationVolumeBrightness.getVisibility() == View.GONE);
+        drag(live.videoContainer, width / 4, height / 4, height * 3 / 4);
+        assertEquals(0.01f, live.getWindow().getAttributes().screenBrightness, 0);
+        // A tap is a click on the video: it brings the menu back.
+        tap(live.videoContainer);
+        waitFor(() -> live.leftMenu.getVisibility() == View.VISIBLE);
+    }
+
+    static void drag(View view, int x, int fromY, int toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, toY, 0));
+        idle();
     }
 
     @Test

@@ -54,8 +54,10 @@ public class LoginTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         XcLoginActivity login = login("demo", "demo");
         assertEquals(login.getString(R.string.check_internet_connection), text(login, R.id.xc_message));
-        waitFor(() -> true);
+        long later = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > later);
         assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", preferences().getString("xc_host", ""));
     }
 
     @Test

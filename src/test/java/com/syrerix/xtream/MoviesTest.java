@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -74,6 +75,11 @@ public class MoviesTest extends AppTest {
         Spinner year = movies.findViewById(R.id.filter_year);
         Spinner sort = movies.findViewById(R.id.filter_rating);
         TextView search = movies.findViewById(R.id.search_text);
+        View searchButton = movies.findViewById(R.id.search_button);
+        searchButton.performClick();
+        assertTrue(search.hasFocus());
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(searchButton.hasFocus());
         String[] orders = {
                 "[Zero Hour Run, Afterburn Protocol, The Last Convoy]",
                 "[Zero Hour Run, The Last Convoy, Afterburn Protocol]",
@@ -82,20 +88,20 @@ public class MoviesTest extends AppTest {
                 "[Zero Hour Run, The Last Convoy, Afterburn Protocol]"};
         for (int i = 0; i < orders.length; i++) {
             sort.setSelection(i);
-            waitFor(() -> true);
+            idle();
             assertEquals(orders[i], titles(movies));
         }
         search.setText("RO");
         assertEquals("[Zero Hour Run, Afterburn Protocol]", titles(movies));
         year.setSelection(((ArrayAdapter<String>) year.getAdapter()).getPosition("2021"));
-        waitFor(() -> true);
+        idle();
         assertEquals("[Afterburn Protocol]", titles(movies));
         search.setText("zero");
         assertEquals("[]", titles(movies));
         search.setText("");
         year.setSelection(0);
         sort.setSelection(0);
-        waitFor(() -> true);
+        idle();
         assertEquals(orders[0], titles(movies));
     }
 

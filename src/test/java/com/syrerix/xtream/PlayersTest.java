@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +62,21 @@ public class PlayersTest extends AppTest {
             episodes.episodeList.performItemClick(null, 0, 0);
             drive((PlayerFragment) episodes.currentFragment, PLAYERS[i]);
             assertTrue(Global.preferences.getBoolean("episode_started_4006", false));
+        }
+    }
+
+    @Test
+    public void aStreamThatFailsShowsTheErrorIconUntilItsTimerHidesIt() {
+        home();
+        for (int i = 0; i < 2; i++) {
+            Global.playerType = i;
+            // LibVLC cannot open an address without a scheme; the panel has no channel 999.
+            Intent stream = new Intent().putExtra("url", i == 0 ? "no address" : panel.url() + "/live/demo/demo/999");
+            View screen = Robolectric.buildActivity(ChannelPlayer.class, stream).setup().get().findViewById(R.id.videoContainer);
+            View error = screen.findViewById(R.id.video_status);
+            waitFor(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
+            waitFor(() -> error.getVisibility() == View.GONE);
         }
     }
 }

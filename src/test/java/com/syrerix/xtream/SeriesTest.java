@@ -60,11 +60,11 @@ public class SeriesTest extends AppTest {
         assertEquals("[Harbour Lights, The Quiet Ward]", titles(series.adapter.items));
         Spinner year = series.findViewById(R.id.filter_year);
         year.setSelection(((ArrayAdapter<String>) year.getAdapter()).getPosition("2022"));
-        waitFor(() -> true);
+        idle();
         assertEquals("[The Quiet Ward]", titles(series.adapter.items));
         year.setSelection(0);
         ((Spinner) series.findViewById(R.id.filter_rating)).setSelection(4);
-        waitFor(() -> true);
+        idle();
         assertEquals("[The Quiet Ward, Harbour Lights]", titles(series.adapter.items));
         series.recyclerView.getChildAt(0).performClick();
         assertEquals(302, next(series, SerieDetailsActivity.class).serie.id);
@@ -95,6 +95,11 @@ public class SeriesTest extends AppTest {
         assertEquals("[4013, 4014, 4015]", titles(player.episodeAdapter.items));
         player.seasonList.performItemClick(null, 0, 0);
         assertEquals(5, player.episodeAdapter.getCount());
+        player.seasonList.requestFocus();
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(player.episodeList.hasFocus());
+        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(player.seasonList.hasFocus());
     }
 
     @Test

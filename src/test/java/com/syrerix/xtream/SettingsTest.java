@@ -15,7 +15,7 @@ import unnamed.SettingsFragment;
 public class SettingsTest extends AppTest {
     static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
-        waitFor(() -> true);
+        idle();
     }
 
     @Test
