@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * The favourites: categories of the home row, movies, series and live channels. A category is
@@ -63,17 +64,13 @@ public final class AppDatabase extends SQLiteOpenHelper {
      * The favourite categories in the order they were added.
      */
     public ArrayList getFavorites() {
-        ArrayList list = new ArrayList();
-        try (Cursor cursor = database.rawQuery("select data from fav_categories order by rowid", null)) {
-            while (cursor.moveToNext()) {
-                try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)))) {
-                    list.add(in.readObject());
-                } catch (IOException | ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+        return list("select data from fav_categories order by rowid", cursor -> {
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)))) {
+                return in.readObject();
+            } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalStateException(e);
             }
-        }
-        return list;
+        });
     }
 
     public boolean isFavoriteMovie(Movie movie) {
@@ -89,48 +86,49 @@ public final class AppDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList getFavoriteMovies() {
-        ArrayList list = new ArrayList();
-        try (Cursor cursor = database.rawQuery("select id, title, image, url, rating, year from fav_movies order by rowid", null)) {
-            while (cursor.moveToNext()) {
-                Movie movie = new Movie();
-                movie.id = cursor.getInt(0);
-                movie.title = cursor.getString(1);
-                movie.coverUrl = cursor.getString(2);
-                movie.url = cursor.getString(3);
-                movie.rating = cursor.getDouble(4);
-                movie.year = cursor.getString(5);
-                list.add(movie);
-            }
-        }
-        return list;
+        return list("select id, title, image, url, rating, year from fav_movies order by rowid", cursor -> {
+            Movie movie = new Movie();
+            movie.id = cursor.getInt(0);
+            movie.title = cursor.getString(1);
+            movie.coverUrl = cursor.getString(2);
+            movie.url = cursor.getString(3);
+            movie.rating = cursor.getDouble(4);
+            movie.year = cursor.getString(5);
+            return movie;
+        });
     }
 
     public ArrayList getFavoriteSeries() {
-        ArrayList list = new ArrayList();
-        try (Cursor cursor = database.rawQuery("select id, title, image, rating, year from fav_series order by rowid", null)) {
-            while (cursor.moveToNext()) {
-                Series series = new Series();
-                series.id = cursor.getInt(0);
-                series.title = cursor.getString(1);
-                series.cover = cursor.getString(2);
-                series.rating = cursor.getDouble(3);
-                series.year = cursor.getString(4);
-                list.add(series);
-            }
-        }
-        return list;
+        return list("select id, title, image, rating, year from fav_series order by rowid", cursor -> {
+            Series series = new Series();
+            series.id = cursor.getInt(0);
+            series.title = cursor.getString(1);
+            series.cover = cursor.getString(2);
+            series.rating = cursor.getDouble(3);
+            series.year = cursor.getString(4);
+            return series;
+        });
     }
 
     public ArrayList getFavoriteChannels() {
+        return list("select id, name, logo, url from fav_channels order by rowid", cursor -> {
+            ChannelItem channel = new ChannelItem();
+            channel.id = cursor.getInt(0);
+            channel.name = cursor.getString(1);
+            channel.logo = cursor.getString(2);
+            channel.url = cursor.getString(3);
+            return channel;
+        });
+    }
+
+    /**
+     * One item for each row that the query gives.
+     */
+    private ArrayList list(String query, Function<Cursor, Object> item) {
         ArrayList list = new ArrayList();
-        try (Cursor cursor = database.rawQuery("select id, name, logo, url from fav_channels order by rowid", null)) {
+        try (Cursor cursor = database.rawQuery(query, null)) {
             while (cursor.moveToNext()) {
-                ChannelItem channel = new ChannelItem();
-                channel.id = cursor.getInt(0);
-                channel.name = cursor.getString(1);
-                channel.logo = cursor.getString(2);
-                channel.url = cursor.getString(3);
-                list.add(channel);
+                list.add(item.apply(cursor));
             }
         }
         return list;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import unnamed.Bouquet;
 import unnamed.Category;
@@ -72,8 +73,10 @@ public class HomeTest extends AppTest {
         assertEquals(12, next(home, SettingsActivity.class).bouquet.id);
         Category category = new Category();
         category.type = 2;
+        Intent films = new Intent().putExtra("BOUQUET", new Bouquet(2, "Movies")).putExtra("CATEGORY", category);
         Activity[] screens = {
                 open(MenuActivity.class, "BOUQUET", new Bouquet(2, "Movies")),
+                Robolectric.buildActivity(SubMenuActivity.class, films).setup().get(),
                 open(MovieActivity.class, "CATEGORY", category),
                 open(SerieActivity.class, "CATEGORY", category),
                 open(SettingsActivity.class, "BOUQUET", new Bouquet(12, "Settings")),

@@ -49,7 +49,8 @@ public class SeriesTest extends AppTest {
         SerieActivity series = category(21, 2);
         series.recyclerView.getChildAt(position).performClick();
         SerieDetailsActivity details = next(series, SerieDetailsActivity.class);
-        waitFor(() -> !details.serie.episodes.isEmpty());
+        waitFor(() -> !details.serie.episodes.isEmpty() && details.backgroundView.getDrawable() != null);
+        assertFalse(text(details, R.id.genre).isEmpty());
         details.playButton.performClick();
         return next(details, EpisodePlayer.class);
     }
