@@ -57,10 +57,6 @@ public final class PanelServer {
         executor.shutdownNow();
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(start().url());
-    }
-
     private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();

@@ -31,7 +31,7 @@ JNIEXPORT jstring JNICALL Java_com_syrerix_xtream_Global_stripTitle(JNIEnv *env,
 JNIEXPORT jstring JNICALL Java_com_syrerix_xtream_Global_getCountryFromTitle(JNIEnv *env, jclass cls, jstring title) {
     if (title == NULL) return NULL;
     const char *chars = (*env)->GetStringUTFChars(env, title, NULL);
-    const char *start, *rest;
+    const char *start = chars, *rest;
     char tag[5] = "";
     int n = find_tag(chars, &start, &rest);
     memcpy(tag, start, n);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.function.Function;
 
 /**
- * The favourites: categories of the home row, movies, series and live channels. A category is
+ * The favorites: categories of the home row, movies, series and live channels. A category is
  * kept whole, sub-categories included, so that the home row opens it as the menu does.
  */
 public final class AppDatabase extends SQLiteOpenHelper {
@@ -61,7 +61,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The favourite categories in the order they were added.
+     * The favorite categories in the order they were added.
      */
     public ArrayList getFavorites() {
         return list("select data from fav_categories order by rowid", cursor -> {

@@ -9,7 +9,7 @@ import com.syrerix.xtream.Global;
 import com.syrerix.xtream.LivePlayer;
 
 /**
- * A long press on a channel adds it to the favourite channels, or removes it when it is one.
+ * A long press on a channel adds it to the favorite channels, or removes it when it is one.
  */
 public final class ChannelItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public final LivePlayer activity;

@@ -20,7 +20,7 @@ import java.io.Serializable;
 /**
  * Click and long press of the item at position in adapter: an ActivityHolder page, a MovieAdapter
  * or SeriesAdapter cell, or a FavoritesAdapter cell. A click opens the item; a long press asks,
- * then adds it to the favourites or removes it (MenuFavoriteClickListener).
+ * then adds it to the favorites or removes it (MenuFavoriteClickListener).
  */
 public final class ClickTag implements View.OnClickListener, View.OnLongClickListener {
     public final Object adapter;

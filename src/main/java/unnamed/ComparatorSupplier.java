@@ -6,7 +6,8 @@ import java.util.Comparator;
 import java.util.function.Supplier;
 
 /**
- * Supplies Guava's collector that keeps the count least elements, ordered by comparator.
+ * Supplies a fresh accumulator of Guava's collector that keeps the count least elements, ordered
+ * by comparator.
  */
 public final class ComparatorSupplier implements Supplier {
     public final int count;
@@ -19,6 +20,6 @@ public final class ComparatorSupplier implements Supplier {
 
     @Override // java.util.function.Supplier
     public final Object get() {
-        return Comparators.least(this.count, this.comparator);
+        return Comparators.least(this.count, this.comparator).supplier().get();
     }
 }

@@ -12,7 +12,7 @@ import com.syrerix.xtream.R;
 import java.util.ArrayList;
 
 /**
- * The home screen's row of favourite categories; a click opens the category (ClickTag).
+ * The home screen's row of favorite categories; a click opens the category (ClickTag).
  */
 public final class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;

@@ -13,8 +13,8 @@ import com.syrerix.xtream.SerieActivity;
 
 /**
  * The home screen's buttons: Live, Movies and Series (kinds 0-2) open their bouquet's categories;
- * their favourites buttons (3-5) open the favourite channels (category id 0), or a category that
- * holds the favourite movies or series and, with a count of 0, loads nothing.
+ * their favorites buttons (3-5) open the favorite channels (category id 0), or a category that
+ * holds the favorite movies or series and, with a count of 0, loads nothing.
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final AppCompatActivity activity;

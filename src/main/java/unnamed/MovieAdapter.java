@@ -17,9 +17,9 @@ import com.syrerix.xtream.R;
 import java.util.ArrayList;
 
 /**
- * Cells of MovieActivity's grid: poster, title and a mark on a favourite. SeriesAdapter shows
+ * Cells of MovieActivity's grid: poster, title and a mark on a favorite. SeriesAdapter shows
  * SerieActivity's series with it. A ClickTag opens the item or, on a long press, offers it for
- * the favourites.
+ * the favorites.
  */
 public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;

@@ -1,11 +1,20 @@
 /*
- * Stand-in for LibVLC's MediaPlayer (see LibVLC.java). It renders nothing; it keeps the media,
- * whether it plays, and the time, which runs on the Android clock while playing, and it tells
- * the event listener what happened.
+ * Stand-in for LibVLC's MediaPlayer (see LibVLC.java). It decodes nothing, so its length stays 0.
+ * The first play of a media opens its address once, off the main thread: an answer that is not a
+ * success gives EncounteredError, any other starts playing. While it plays, the time runs on the
+ * Android clock and TimeChanged reports it on the main looper every 250 ms, until pause, stop or
+ * the library's release.
  */
 package org.videolan.libvlc;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 
 import org.videolan.libvlc.interfaces.IVLCVout;
 
@@ -37,17 +46,29 @@ public class MediaPlayer {
         void onEvent(Event event);
     }
 
+    private static final long TIME_INTERVAL = 250;
+    private final LibVLC libVlc;
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final IVLCVout vout = new IVLCVout();
     private EventListener listener;
     private Media media;
+    private boolean opening;
+    private boolean opened;
     private boolean playing;
     private long time;
     private long startedAt;
-    public String aspectRatio;
-    public float scale;
-    public ScaleType videoScale;
+    private final Runnable timeChanged = new Runnable() {
+        @Override
+        public void run() {
+            if (playing && !libVlc.released) {
+                report(Event.TimeChanged);
+                main.postDelayed(this, TIME_INTERVAL);
+            }
+        }
+    };
 
     public MediaPlayer(LibVLC libVlc) {
+        this.libVlc = libVlc;
     }
 
     public void setEventListener(EventListener listener) {
@@ -60,24 +81,58 @@ public class MediaPlayer {
 
     public void setMedia(Media media) {
         this.media = media;
+        opened = false;
         time = 0;
     }
 
-    public Media getMedia() {
-        return media;
-    }
-
-    /** A media without a scheme cannot be opened; any other starts at once. */
     public void play() {
-        if (media == null || playing) return;
-        if (media.uri.getScheme() == null) {
-            report(Event.EncounteredError);
+        if (media == null || playing || opening) return;
+        if (opened) {
+            start();
             return;
         }
+        Media target = media;
+        opening = true;
         report(Event.Buffering);
+        new Thread(() -> {
+            boolean success = opens(target);
+            main.post(() -> {
+                if (!opening || media != target) return; // stopped or given another media meanwhile
+                opening = false;
+                opened = success;
+                if (success) start();
+                else report(Event.EncounteredError);
+            });
+        }).start();
+    }
+
+    private void start() {
         startedAt = SystemClock.uptimeMillis();
         playing = true;
         report(Event.Playing);
+        main.removeCallbacks(timeChanged);
+        main.postDelayed(timeChanged, TIME_INTERVAL);
+    }
+
+    /** Whether the address answers with a success (2xx for http). */
+    private static boolean opens(Media media) {
+        try {
+            URLConnection connection = new URL(media.uri.toString()).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            if (connection instanceof HttpURLConnection) {
+                HttpURLConnection http = (HttpURLConnection) connection;
+                try {
+                    return http.getResponseCode() / 100 == 2;
+                } finally {
+                    http.disconnect();
+                }
+            }
+            connection.getInputStream().close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public void pause() {
@@ -89,6 +144,8 @@ public class MediaPlayer {
 
     public void stop() {
         if (media == null) return;
+        opening = false;
+        opened = false;
         playing = false;
         time = 0;
         report(Event.Stopped);
@@ -108,21 +165,17 @@ public class MediaPlayer {
         report(Event.TimeChanged);
     }
 
-    /** Nothing is decoded, so the length stays unknown, as VLC reports it for a live stream. */
     public long getLength() {
         return 0;
     }
 
     public void setAspectRatio(String aspectRatio) {
-        this.aspectRatio = aspectRatio;
     }
 
     public void setScale(float scale) {
-        this.scale = scale;
     }
 
     public void setVideoScale(ScaleType videoScale) {
-        this.videoScale = videoScale;
     }
 
     private void report(int type) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for LibVLC's video output (see LibVLC.java): it keeps the attached view, the window
- * size and the callbacks, and tells the callbacks when views are attached and detached.
+ * Stand-in for LibVLC's video output (see LibVLC.java): it draws nothing, and tells its callbacks
+ * when views are attached and detached.
  */
 package org.videolan.libvlc.interfaces;
 
@@ -21,13 +21,8 @@ public class IVLCVout {
     }
 
     private final List<Callback> callbacks = new ArrayList<>();
-    public SurfaceView videoView;
-    public boolean attached;
-    public int windowWidth;
-    public int windowHeight;
 
     public void setVideoView(SurfaceView videoView) {
-        this.videoView = videoView;
     }
 
     public void addCallback(Callback callback) {
@@ -39,17 +34,13 @@ public class IVLCVout {
     }
 
     public void attachViews() {
-        attached = true;
         for (Callback callback : new ArrayList<>(callbacks)) callback.onSurfacesCreated(this);
     }
 
     public void detachViews() {
-        attached = false;
         for (Callback callback : new ArrayList<>(callbacks)) callback.onSurfacesDestroyed(this);
     }
 
     public void setWindowSize(int width, int height) {
-        windowWidth = width;
-        windowHeight = height;
     }
 }

@@ -75,7 +75,7 @@ public class SerieActivity extends AppCompatActivity
         // Reload the category's series in the background
         if (category.itemCount > 0)
         {
-            // The list is emptied before the adapter copies it below, so when count is positive
+            // The list is emptied before the adapter copies it below, so when itemCount is positive
             // the grid always starts empty.
             category.items.clear();
             new ContentLoadTask(this, 3).execute();
@@ -84,8 +84,8 @@ public class SerieActivity extends AppCompatActivity
         // The adapter gets its own list, so adding to or removing from it leaves category.items
         // unchanged.
         adapter.items = new ArrayList<>();
-        // items can be null here only when count is 0 or less; for a positive count, clear() above
-        // has already used the list.
+        // items can be null here only when itemCount is 0 or less; for a positive itemCount, clear()
+        // above has already used the list.
         if (category.items != null)
         {
             adapter.items.addAll(category.items);

@@ -63,5 +63,9 @@ public class XcMainActivity extends AppCompatActivity
             favoritesAdapter.activity = this;
             favoritesList.setAdapter(favoritesAdapter);
         }
+        else
+        {
+            favoritesList.setAdapter(null);
+        }
     }
 }

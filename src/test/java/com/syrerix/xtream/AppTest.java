@@ -63,7 +63,8 @@ public abstract class AppTest {
 
     /** Types the account into the login form, presses Login and waits for the answer. */
     static XcLoginActivity login(String host, String user, String password) {
-        preferences().edit().putString("probe_host", "127.0.0.1").commit();
+        // Logged out, as Settings leaves it: a saved account would log in by itself at the same time.
+        preferences().edit().putString("probe_host", "127.0.0.1").remove("xc_pass").commit();
         XcLoginActivity login = Robolectric.setupActivity(XcLoginActivity.class);
         login.hostField.setText(host);
         login.usernameField.setText(user);

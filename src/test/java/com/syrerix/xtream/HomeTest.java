@@ -1,6 +1,7 @@
 package com.syrerix.xtream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theFavouritesButtonsOpenWhatWasSaved() {
+    public void theFavoritesButtonsOpenWhatWasSaved() {
         XcMainActivity home = home();
         ContentValues movie = new ContentValues();
         movie.put("id", 207);
@@ -47,7 +48,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theFavouriteCategoriesRowOpensACategoryWithItsChildren() {
+    public void theFavoriteCategoriesRowOpensACategoryWithItsChildren() {
         XcMainActivity home = home();
         Category films = new Category();
         films.name = "Films";
@@ -64,6 +65,10 @@ public class HomeTest extends AppTest {
         SubMenuActivity subMenu = next(home, SubMenuActivity.class);
         assertEquals("Action", subMenu.categories.get(0).name);
         assertEquals(2, subMenu.bouquet.id);
+        // Without a favorite category the row is empty again.
+        Global.favoritesStore.removeCategory(films);
+        home.onResume();
+        assertNull(row.getAdapter());
     }
 
     @Test

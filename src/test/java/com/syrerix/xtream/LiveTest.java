@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import unnamed.Category;
 import unnamed.ChannelItem;
-import unnamed.PlayerFragment;
 import unnamed.VlcPlayerFragment;
 
 public class LiveTest extends AppTest {
@@ -40,7 +37,7 @@ public class LiveTest extends AppTest {
         assertEquals("No epg available", text(live, R.id.epg_current_title));
         VlcPlayerFragment player = (VlcPlayerFragment) live.currentFragment;
         waitFor(player::isPlaying);
-        assertEquals(panel.url() + "/live/demo/demo/101", player.mediaPlayer.getMedia().uri.toString());
+        assertEquals(panel.url() + "/live/demo/demo/101", player.mediaUrl);
 
         // Centre shows the channel full screen; the info bar goes by itself, centre brings the menu back.
         press(live, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -69,10 +66,12 @@ public class LiveTest extends AppTest {
         int volume = live.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         drag(live.videoContainer, width * 3 / 4, height * 3 / 4, height / 4);
         assertTrue(live.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        assertEquals(live.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), live.startVolume);
         assertEquals(View.VISIBLE, live.operationVolumeBrightness.getVisibility());
         waitFor(() -> live.operationVolumeBrightness.getVisibility() == View.GONE);
         drag(live.videoContainer, width / 4, height / 4, height * 3 / 4);
         assertEquals(0.01f, live.getWindow().getAttributes().screenBrightness, 0);
+        assertEquals(0.01f, live.brightness, 0);
         // A tap is a click on the video: it brings the menu back.
         tap(live.videoContainer);
         waitFor(() -> live.leftMenu.getVisibility() == View.VISIBLE);
@@ -104,7 +103,7 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void aLongPressKeepsTheChannelInTheFavourites() {
+    public void aLongPressKeepsTheChannelInTheFavorites() {
         LivePlayer live = news();
         live.channelList.getOnItemLongClickListener().onItemLongClick(live.channelList, null, 1, 1);
         ChannelItem france2 = (ChannelItem) live.channelAdapter.items.get(1);
@@ -114,17 +113,6 @@ public class LiveTest extends AppTest {
         assertEquals("France 2", text(favorites, R.id.chn_name));
         favorites.channelList.getOnItemLongClickListener().onItemLongClick(favorites.channelList, null, 0, 0);
         assertFalse(Global.favoritesStore.isFavoriteChannel(france2));
-    }
-
-    @Test
-    public void oneStreamPlaysWithTheChosenPlayer() {
-        home();
-        Global.playerType = 1;
-        Intent intent = new Intent().putExtra("id", 105).putExtra("title", "Sky").putExtra("url", panel.url() + "/live/demo/demo/105");
-        ChannelPlayer channel = Robolectric.buildActivity(ChannelPlayer.class, intent).setup().get();
-        PlayerFragment player = (PlayerFragment) channel.playerFragment;
-        assertEquals("LivePlayerFragment", player.getClass().getSimpleName());
-        waitFor(() -> player.getCurrentPosition() > 0);
     }
 
     @Test

@@ -54,7 +54,6 @@ public class MenuTest extends AppTest {
         assertEquals("[News 4, Sport 2, Kids 1]", names(live.categories).toString());
         press(live, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("News", next(live, LivePlayer.class).selectedCategory.name);
-        press(menu(3), KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     @Test

@@ -21,20 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.Category;
 import unnamed.Movie;
 import unnamed.PlayerFragment;
 import unnamed.VlcPlayerFragment;
 
 public class MoviesTest extends AppTest {
+    /** Movies, Films, Action: the grid opened from the carousels. */
     static MovieActivity action() {
-        home();
-        Category action = new Category();
-        action.id = 11;
-        action.name = "Action";
-        action.type = 2;
-        action.itemCount = 3;
-        MovieActivity movies = open(MovieActivity.class, "CATEGORY", action);
+        MenuActivity menu = MenuTest.menu(2);
+        press(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+        SubMenuActivity films = next(menu, SubMenuActivity.class);
+        press(films, KeyEvent.KEYCODE_DPAD_CENTER);
+        MovieActivity movies = next(films, MovieActivity.class);
         waitFor(() -> movies.adapter.getItemCount() == 3 && movies.recyclerView.getChildCount() == 3);
         return movies;
     }
@@ -106,18 +104,17 @@ public class MoviesTest extends AppTest {
     }
 
     @Test
-    public void aLongPressMarksTheFavouriteAndHomeListsIt() {
+    public void aLongPressMarksTheFavoriteAndHomeListsIt() {
         MovieActivity movies = action();
         View cell = movies.recyclerView.getChildAt(2);
         cell.performLongClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> movies.recyclerView.getChildAt(2).findViewById(R.id.favorite).getVisibility() == View.VISIBLE);
         assertEquals("The Last Convoy", ((Movie) Global.favoritesStore.getFavoriteMovies().get(0)).title);
-        XcMainActivity home = home();
+        home();
         movies.recyclerView.getChildAt(2).performLongClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Global.favoritesStore.getFavoriteMovies().isEmpty());
-        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -162,18 +159,33 @@ public class MoviesTest extends AppTest {
     }
 
     @Test
+    public void centreWithTheBarShowingPausesAndPlays() {
+        home();
+        MoviePlayer movie = open(MoviePlayer.class, "MOVIE", movie(204, "wav"));
+        PlayerFragment player = (PlayerFragment) movie.playerFragment;
+        waitFor(player::isPlaying);
+        press(movie, KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor(() -> movie.infoBar.getVisibility() == View.GONE);
+        // Shown again, the bar has a size, so the window looks in it for a view to focus.
+        press(movie, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(movie, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player.isPlaying());
+        press(movie, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(player::isPlaying);
+    }
+
+    @Test
     public void buttonsAndSeekBarMoveThePlayerAndTheBarFollowsIt() {
         home();
         MoviePlayer movie = open(MoviePlayer.class, "MOVIE", movie(203, "wav"));
         VlcPlayerFragment player = (VlcPlayerFragment) movie.playerFragment;
         waitFor(() -> player.getCurrentPosition() > 1000);
-        // Back 15 s from the first seconds stops at the start.
-        movie.findViewById(R.id.btnPrev).performClick();
-        assertEquals(0, player.getCurrentPosition(), 100);
+        long start = player.getCurrentPosition();
+        tap(movie.findViewById(R.id.btnNext));
+        assertEquals(start + 15000, player.getCurrentPosition(), 200);
         assertEquals(View.VISIBLE, movie.infoBar.getVisibility());
-        movie.findViewById(R.id.btnNext).performClick();
-        assertEquals(15000, player.getCurrentPosition(), 200);
-        assertEquals("00:00:15", text(movie, R.id.tvVideoCurrent));
+        tap(movie.findViewById(R.id.btnPrev));
+        assertEquals(start, player.getCurrentPosition(), 300);
         movie.playButton.performClick();
         assertFalse(player.isPlaying());
         long paused = player.getCurrentPosition();

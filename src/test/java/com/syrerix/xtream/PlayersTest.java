@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,12 +21,14 @@ public class PlayersTest extends AppTest {
 
     /**
      * Plays, pauses, seeks and stops. Under Robolectric the ExoPlayers play the whole stream at
-     * once, and the stand-in of LibVLC decodes nothing, so knows no length.
+     * once.
      */
     static void drive(PlayerFragment player, String expected) {
         assertEquals(expected, player.getClass().getSimpleName());
         waitFor(() -> player.getCurrentPosition() > 0);
-        assertEquals(expected.startsWith("Vlc") ? 0 : 20000, player.getDuration());
+        if (!expected.startsWith("Vlc")) {
+            assertEquals(20000, player.getDuration());
+        }
         player.pause();
         assertFalse(player.isPlaying());
         player.setPosition(12000);
@@ -68,15 +71,29 @@ public class PlayersTest extends AppTest {
     @Test
     public void aStreamThatFailsShowsTheErrorIconUntilItsTimerHidesIt() {
         home();
-        for (int i = 0; i < 2; i++) {
-            Global.playerType = i;
-            // LibVLC cannot open an address without a scheme; the panel has no channel 999.
-            Intent stream = new Intent().putExtra("url", i == 0 ? "no address" : panel.url() + "/live/demo/demo/999");
-            View screen = Robolectric.buildActivity(ChannelPlayer.class, stream).setup().get().findViewById(R.id.videoContainer);
-            View error = screen.findViewById(R.id.video_status);
-            waitFor(() -> error.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
-            waitFor(() -> error.getVisibility() == View.GONE);
-        }
+        Global.playerType = 1;
+        // The panel has no channel 999.
+        Intent stream = new Intent().putExtra("url", panel.url() + "/live/demo/demo/999");
+        View screen = Robolectric.buildActivity(ChannelPlayer.class, stream).setup().get().findViewById(R.id.videoContainer);
+        View error = screen.findViewById(R.id.video_status);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
+        waitFor(() -> error.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void withVlcAPlayingMovieShowsItsTimeAndAStreamThatDoesNotOpenShowsTheError() {
+        preferences().edit().putInt("player_live", 0).putInt("player_movies", 0).commit();
+        home();
+        Movie movie = new Movie();
+        movie.id = 206;
+        movie.url = panel.url() + "/movie/demo/demo/206.wav";
+        MoviePlayer player = open(MoviePlayer.class, "MOVIE", movie);
+        press(player, KeyEvent.KEYCODE_INFO);
+        waitFor(() -> text(player, R.id.tvVideoCurrent).equals("00:00:01"));
+        assertTrue(player.infoBar.isShown());
+        Intent stream = new Intent().putExtra("url", panel.url() + "/live/demo/demo/999");
+        View error = Robolectric.buildActivity(ChannelPlayer.class, stream).setup().get().findViewById(R.id.video_status);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
     }
 }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.Category;
 import unnamed.Episode;
 import unnamed.PlayerFragment;
 import unnamed.SeasonItem;
@@ -24,15 +23,12 @@ import unnamed.Series;
 import unnamed.VlcPlayerFragment;
 
 public class SeriesTest extends AppTest {
-    static SerieActivity category(int id, int count) {
-        home();
-        Category category = new Category();
-        category.id = id;
-        category.name = "Series";
-        category.type = 3;
-        category.itemCount = count;
-        SerieActivity series = open(SerieActivity.class, "CATEGORY", category);
-        waitFor(() -> series.adapter.getItemCount() == count && series.recyclerView.getChildCount() == count);
+    /** The grid of the series carousel's page: 0 Drama, 1 Animation, two series each. */
+    static SerieActivity category(int page) {
+        MenuActivity menu = MenuTest.menu(3);
+        MenuActivity.pager.getChildAt(page).performClick();
+        SerieActivity series = next(menu, SerieActivity.class);
+        waitFor(() -> series.adapter.getItemCount() == 2 && series.recyclerView.getChildCount() == 2);
         return series;
     }
 
@@ -46,7 +42,7 @@ public class SeriesTest extends AppTest {
 
     /** The series' details, loaded from the panel, and the player that Play opens. */
     static EpisodePlayer episodes(int position) {
-        SerieActivity series = category(21, 2);
+        SerieActivity series = category(1);
         series.recyclerView.getChildAt(position).performClick();
         SerieDetailsActivity details = next(series, SerieDetailsActivity.class);
         waitFor(() -> !details.serie.episodes.isEmpty() && details.backgroundView.getDrawable() != null);
@@ -57,7 +53,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void aCategoryFillsTheGridAndTheFiltersNarrowIt() {
-        SerieActivity series = category(20, 2);
+        SerieActivity series = category(0);
         assertEquals("[Harbour Lights, The Quiet Ward]", titles(series.adapter.items));
         Spinner year = series.findViewById(R.id.filter_year);
         year.setSelection(((ArrayAdapter<String>) year.getAdapter()).getPosition("2022"));
@@ -73,7 +69,7 @@ public class SeriesTest extends AppTest {
 
     @Test
     public void aLongPressKeepsTheSeriesForTheHomeScreen() {
-        SerieActivity series = category(20, 2);
+        SerieActivity series = category(0);
         series.recyclerView.getChildAt(1).performLongClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         XcMainActivity home = home();
@@ -134,6 +130,23 @@ public class SeriesTest extends AppTest {
             assertEquals(button == R.id.btn_ok, resumed.getCurrentPosition() >= stopped);
             player.episodeList.performItemClick(null, 1, 1);
         }
+    }
+
+    @Test
+    public void centreInFullScreenPausesAndPlays() {
+        EpisodePlayer player = episodes(0);
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayerFragment episode = (PlayerFragment) player.currentFragment;
+        waitFor(episode::isPlaying);
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player.leftMenu.isShown());
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(episode.isPlaying());
+        assertTrue(player.infoBar.isShown());
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(episode::isPlaying);
+        assertFalse(player.leftMenu.isShown());
     }
 
     @Test
