@@ -215,11 +215,21 @@ public final class ContentLoadTask extends AsyncTask {
                                 ((MovieDetailsActivity) appCompatActivity).movie.backdropUrl = movieBackdrops.getString(0);
                             }
                         }
-                        ((MovieDetailsActivity) appCompatActivity).movie.genre = movieInfo.getString("genre");
-                        ((MovieDetailsActivity) appCompatActivity).movie.cast = movieInfo.getString("cast");
-                        ((MovieDetailsActivity) appCompatActivity).movie.director = movieInfo.getString("director");
-                        ((MovieDetailsActivity) appCompatActivity).movie.plot = movieInfo.getString("plot");
-                        ((MovieDetailsActivity) appCompatActivity).movie.rating = movieInfo.getDouble("rating");
+                        if (movieInfo.has("genre")) {
+                            ((MovieDetailsActivity) appCompatActivity).movie.genre = movieInfo.getString("genre");
+                        }
+                        if (movieInfo.has("cast")) {
+                            ((MovieDetailsActivity) appCompatActivity).movie.cast = movieInfo.getString("cast");
+                        }
+                        if (movieInfo.has("director")) {
+                            ((MovieDetailsActivity) appCompatActivity).movie.director = movieInfo.getString("director");
+                        }
+                        if (movieInfo.has("plot")) {
+                            ((MovieDetailsActivity) appCompatActivity).movie.plot = movieInfo.getString("plot");
+                        }
+                        if (movieInfo.has("rating") && !movieInfo.isNull("rating") && !movieInfo.getString("rating").isEmpty()) {
+                            ((MovieDetailsActivity) appCompatActivity).movie.rating = movieInfo.getDouble("rating");
+                        }
                         return Boolean.TRUE;
                     }
                     return Boolean.FALSE;
@@ -294,7 +304,7 @@ public final class ContentLoadTask extends AsyncTask {
                             ((SerieDetailsActivity) appCompatActivity).serie.getClass();
                             seriesInfo.getString("tmdb_id");
                         }
-                        if (seriesInfo.has("rating")) {
+                        if (seriesInfo.has("rating") && !seriesInfo.isNull("rating") && !seriesInfo.getString("rating").isEmpty()) {
                             ((SerieDetailsActivity) appCompatActivity).serie.rating = seriesInfo.getDouble("rating");
                         }
                     }
@@ -305,6 +315,9 @@ public final class ContentLoadTask extends AsyncTask {
                             JSONArray seasonEpisodes = episodesBySeason.getJSONArray(keys.next());
                             for (int episodeIndex = 0; episodeIndex < seasonEpisodes.length(); episodeIndex++) {
                                 JSONObject episodeJson = seasonEpisodes.getJSONObject(episodeIndex);
+                                if (!episodeJson.has("id") || !episodeJson.has("season") || !episodeJson.has("episode_num") || !episodeJson.has("title")) {
+                                    continue;
+                                }
                                 Episode episode = new Episode();
                                 episode.id = episodeJson.getInt("id");
                                 episode.season = episodeJson.getInt("season");

@@ -32,6 +32,7 @@ public class VlcPlayerFragment extends Fragment implements PlayerFragment, IVLCV
      * Cancelled in onPause, together with hiding the overlay views.
      */
     public final CountdownTimer overlayTimer = new CountdownTimer(this, 3000L, 500L, 2);
+    public final VideoLayoutListener layoutListener = new VideoLayoutListener(this);
     public MediaPlayer mediaPlayer = null;
     public LibVLC libVlc;
     public SurfaceHolder surfaceHolder;
@@ -141,9 +142,12 @@ public class VlcPlayerFragment extends Fragment implements PlayerFragment, IVLCV
         if (mediaUrl == null || videoView == null) {
             return;
         }
-        // Stops any earlier player before a new one is built.
-        if (mediaPlayer != null)
+        // Stops and releases any earlier player before a new one is built.
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            libVlc.release();
+        }
         try {
             // Instance-wide options. The width and height repeat the display size used for the
             // surface.
@@ -164,7 +168,8 @@ public class VlcPlayerFragment extends Fragment implements PlayerFragment, IVLCV
             this.libVlc = new LibVLC(this.getContext(), options);
             this.mediaPlayer = new MediaPlayer(this.libVlc);
             this.mediaPlayer.setEventListener(new VlcEventListener(this));
-            this.videoView.addOnLayoutChangeListener(new VideoLayoutListener(this));
+            this.videoView.removeOnLayoutChangeListener(layoutListener);
+            this.videoView.addOnLayoutChangeListener(layoutListener);
             // The output is attached to the view before play(), so decoded video has a target from
             // the start.
             final IVLCVout vlcVout = this.mediaPlayer.getVLCVout();
@@ -186,6 +191,7 @@ public class VlcPlayerFragment extends Fragment implements PlayerFragment, IVLCV
             media.addOption(":clock-synvlcchro=0");
             media.addOption(":codec=mediacodec,iomx,all");
             this.mediaPlayer.setMedia(media);
+            media.release();
             this.mediaPlayer.play();
             statusIcon.setImageResource(R.drawable.player_error);
         } catch (Exception e) {
@@ -209,6 +215,8 @@ public class VlcPlayerFragment extends Fragment implements PlayerFragment, IVLCV
             vlcVout.removeCallback(this);
             vlcVout.detachViews();
             surfaceHolder = null;
+            mediaPlayer.release();
+            mediaPlayer = null;
             libVlc.release();
             libVlc = null;
         }

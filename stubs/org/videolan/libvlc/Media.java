@@ -1,5 +1,6 @@
 /*
- * Stand-in for LibVLC's Media (see LibVLC.java): it keeps the uri; the options change nothing.
+ * Stand-in for LibVLC's Media (see LibVLC.java): it keeps the uri; the options change nothing, and
+ * with nothing native to free, release does nothing either.
  */
 package org.videolan.libvlc;
 
@@ -16,5 +17,8 @@ public class Media {
     }
 
     public void addOption(String option) {
+    }
+
+    public void release() {
     }
 }

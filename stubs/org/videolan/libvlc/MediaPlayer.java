@@ -2,8 +2,8 @@
  * Stand-in for LibVLC's MediaPlayer (see LibVLC.java). It decodes nothing, so its length stays 0.
  * The first play of a media opens its address once, off the main thread: an answer that is not a
  * success gives EncounteredError, any other starts playing. While it plays, the time runs on the
- * Android clock and TimeChanged reports it on the main looper every 250 ms, until pause, stop or
- * the library's release.
+ * Android clock and TimeChanged reports it on the main looper every 250 ms, until pause, stop,
+ * release or the library's release. A released player reports nothing more.
  */
 package org.videolan.libvlc;
 
@@ -149,6 +149,13 @@ public class MediaPlayer {
         playing = false;
         time = 0;
         report(Event.Stopped);
+    }
+
+    public void release() {
+        opening = false;
+        playing = false;
+        listener = null;
+        main.removeCallbacks(timeChanged);
     }
 
     public boolean isPlaying() {

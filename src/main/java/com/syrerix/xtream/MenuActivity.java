@@ -49,7 +49,7 @@ public class MenuActivity extends AppCompatActivity
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 {
                     int i = MenuActivity.pager.getCurrentItem();
-                    Category object = this.categories.get(i);
+                    Category object = i < this.categories.size() ? this.categories.get(i) : null;
                     if (object != null)
                     {
                         Intent intent = null;

@@ -60,6 +60,7 @@ public class SerieActivity extends AppCompatActivity
         if (category == null)
         {
             finish();
+            return;
         }
         if (bouquet == null)
         {

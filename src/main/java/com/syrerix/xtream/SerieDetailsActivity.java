@@ -51,6 +51,7 @@ public class SerieDetailsActivity extends AppCompatActivity
         if (serie == null)
         {
             finish();
+            return;
         }
         Bouquet bouquet = (Bouquet) Global.categories.get(2);
         backgroundView = findViewById(R.id.background);

@@ -46,7 +46,7 @@ public class SubMenuActivity extends AppCompatActivity
                 // The pager index is used directly as an index into categories, so pages must map
                 // one-to-one onto that list.
                 int currentItem = viewPager.getCurrentItem();
-                Category category = categories.get(currentItem);
+                Category category = currentItem < categories.size() ? categories.get(currentItem) : null;
                 if (category == null)
                 {
                     return super.dispatchKeyEvent(event);
@@ -96,6 +96,7 @@ public class SubMenuActivity extends AppCompatActivity
         if (bouquet == null || category == null)
         {
             finish();
+            return;
         }
         ImageView bg = findViewById(R.id.background);
         ImageView appLogo = findViewById(R.id.app_logo);

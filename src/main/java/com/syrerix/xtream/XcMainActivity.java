@@ -67,5 +67,6 @@ public class XcMainActivity extends AppCompatActivity
         {
             favoritesList.setAdapter(null);
         }
+        cursor.close();
     }
 }

@@ -2,7 +2,9 @@ package com.syrerix.xtream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -10,6 +12,9 @@ import android.view.KeyEvent;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.Category;
 
@@ -54,6 +59,34 @@ public class MenuTest extends AppTest {
         assertEquals("[News 4, Sport 2, Kids 1]", names(live.categories).toString());
         press(live, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("News", next(live, LivePlayer.class).selectedCategory.name);
+    }
+
+    @Test
+    public void centreWithNoCategoryInViewOpensNothing() {
+        XcMainActivity home = home();
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        home.findViewById(R.id.btn_movies).performClick();
+        MenuActivity movies = next(home, MenuActivity.class);
+        press(movies, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(shadowOf(movies).getNextStartedActivity());
+        loads.runAll();
+        waitFor(() -> MenuActivity.pager.getAdapter() != null);
+        press(movies, KeyEvent.KEYCODE_DPAD_CENTER);
+        SubMenuActivity films = next(movies, SubMenuActivity.class);
+
+        Category empty = new Category();
+        empty.name = "Empty";
+        SubMenuActivity nothing = Robolectric.buildActivity(SubMenuActivity.class, films.getIntent().putExtra("CATEGORY", empty)).setup().get();
+        press(nothing, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(shadowOf(nothing).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScreenOpenedWithoutItsCategoryCloses() {
+        assertTrue(Robolectric.buildActivity(SubMenuActivity.class).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(SerieActivity.class).create().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(SerieDetailsActivity.class).create().get().isFinishing());
     }
 
     @Test

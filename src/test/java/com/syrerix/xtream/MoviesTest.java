@@ -131,6 +131,9 @@ public class MoviesTest extends AppTest {
         waitFor(() -> details.backgroundView.getDrawable() != null);
         details.playButton.performClick();
         assertEquals(201, next(details, MoviePlayer.class).movie.id);
+        // The panel gives this movie's rating as an empty text.
+        MovieDetailsActivity comedy = open(MovieDetailsActivity.class, "MOVIE", movie(204, "wav"));
+        waitFor(() -> text(comedy, R.id.genre).equals("Comedy"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syrerix.xtream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,11 +11,13 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.Episode;
 import unnamed.Movie;
 import unnamed.PlayerFragment;
 import unnamed.Series;
+import unnamed.VlcPlayerFragment;
 
 public class PlayersTest extends AppTest {
     static final String[] PLAYERS = {"VlcPlayerFragment", "LivePlayerFragment", "VodPlayerFragment"};
@@ -82,16 +85,22 @@ public class PlayersTest extends AppTest {
     }
 
     @Test
-    public void withVlcAPlayingMovieShowsItsTimeAndAStreamThatDoesNotOpenShowsTheError() {
+    public void withVlcAPlayingMovieShowsItsTimeIsReleasedOnPauseAndAStreamThatDoesNotOpenShowsTheError() {
         preferences().edit().putInt("player_live", 0).putInt("player_movies", 0).commit();
         home();
         Movie movie = new Movie();
         movie.id = 206;
         movie.url = panel.url() + "/movie/demo/demo/206.wav";
-        MoviePlayer player = open(MoviePlayer.class, "MOVIE", movie);
+        ActivityController<MoviePlayer> screen = Robolectric.buildActivity(MoviePlayer.class, new Intent().putExtra("MOVIE", movie)).setup();
+        MoviePlayer player = screen.get();
         press(player, KeyEvent.KEYCODE_INFO);
         waitFor(() -> text(player, R.id.tvVideoCurrent).equals("00:00:01"));
         assertTrue(player.infoBar.isShown());
+        VlcPlayerFragment vlc = (VlcPlayerFragment) player.playerFragment;
+        screen.pause();
+        assertNull(vlc.mediaPlayer);
+        screen.resume();
+        waitFor(vlc::isPlaying);
         Intent stream = new Intent().putExtra("url", panel.url() + "/live/demo/demo/999");
         View error = Robolectric.buildActivity(ChannelPlayer.class, stream).setup().get().findViewById(R.id.video_status);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
