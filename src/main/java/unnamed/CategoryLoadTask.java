@@ -27,7 +27,7 @@ public final class CategoryLoadTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         final ArrayList<Category> result = new ArrayList<>();
         final int type = activity.bouquet.id;
-        final String api = Global.currentTitle + "/player_api.php?username=" + Global.currentImage + "&password=" + Global.currentUrl + "&action=";
+        final String api = Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password + "&action=";
         try {
             final JSONArray categories = new JSONArray(CommonUtils.fetchUrl(api + (type == 1 ? "get_live_categories" : type == 2 ? "get_vod_categories" : "get_series_categories")));
             final JSONArray items = new JSONArray(CommonUtils.fetchUrl(api + (type == 1 ? "get_live_streams" : type == 2 ? "get_vod_streams" : "get_series")));

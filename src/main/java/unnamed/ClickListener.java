@@ -42,9 +42,9 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 7:
                 XcLoginActivity login = (XcLoginActivity) activity;
-                Global.currentTitle = login.hostField.getText().toString();
-                Global.currentImage = login.usernameField.getText().toString();
-                Global.currentUrl = login.passwordField.getText().toString();
+                Global.host = login.hostField.getText().toString();
+                Global.username = login.usernameField.getText().toString();
+                Global.password = login.passwordField.getText().toString();
                 if (login.checkConnection()) {
                     new ContentLoadTask(login, 5).execute();
                 }

@@ -105,12 +105,12 @@ public final class ContentLoadTask extends AsyncTask {
                 return;
             default:
                 XcLoginActivity xcLoginActivity = (XcLoginActivity) appCompatActivity;
-                xcLoginActivity.messageView.setText(Global.currentCountry);
-                if (Global.selectedCategory == 1) {
-                    Global.retryCount = Global.preferences.getInt("movies_grid_size", 6);
-                    Global.pageSize = Global.preferences.getInt("series_grid_size", 6);
+                xcLoginActivity.messageView.setText(Global.message);
+                if (Global.auth == 1) {
+                    Global.moviesGridSize = Global.preferences.getInt("movies_grid_size", 6);
+                    Global.seriesGridSize = Global.preferences.getInt("series_grid_size", 6);
                     Global.playerType = Global.preferences.getInt("player_live", 0);
-                    Global.lastEpisodeIndex = Global.preferences.getInt("player_movies", 0);
+                    Global.moviePlayerType = Global.preferences.getInt("player_movies", 0);
                     Global.episodePlayerType = Global.preferences.getInt("player_series", 0);
                     xcLoginActivity.startActivity(new Intent(xcLoginActivity, (Class<?>) XcMainActivity.class));
                     xcLoginActivity.finish();
@@ -132,7 +132,7 @@ public final class ContentLoadTask extends AsyncTask {
                 if (livePlayer.selectedCategory == null) {
                     return Boolean.FALSE;
                 }
-                String liveResponse = CommonUtils.fetchUrl(Global.currentTitle + "/player_api.php?username=" + Global.currentImage + "&password=" + Global.currentUrl + "&action=get_live_streams&category_id=" + livePlayer.selectedCategory.id);
+                String liveResponse = CommonUtils.fetchUrl(Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password + "&action=get_live_streams&category_id=" + livePlayer.selectedCategory.id);
                 if (liveResponse == null) {
                     return Boolean.FALSE;
                 }
@@ -148,7 +148,7 @@ public final class ContentLoadTask extends AsyncTask {
                         if (stream.has("direct_source") && !stream.isNull("direct_source") && !stream.getString("direct_source").isEmpty()) {
                             channelItem.url = stream.getString("direct_source");
                         } else {
-                            channelItem.url = Global.currentTitle + "/live/" + Global.currentImage + "/" + Global.currentUrl + "/" + channelItem.id;
+                            channelItem.url = Global.host + "/live/" + Global.username + "/" + Global.password + "/" + channelItem.id;
                         }
                         ((LivePlayer) appCompatActivity).selectedCategory.channels.add(channelItem);
                         i++;
@@ -162,7 +162,7 @@ public final class ContentLoadTask extends AsyncTask {
                 if (movieActivity.category == null) {
                     return Boolean.FALSE;
                 }
-                String vodResponse = CommonUtils.fetchUrl(Global.currentTitle + "/player_api.php?username=" + Global.currentImage + "&password=" + Global.currentUrl + "&action=get_vod_streams&category_id=" + movieActivity.category.id);
+                String vodResponse = CommonUtils.fetchUrl(Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password + "&action=get_vod_streams&category_id=" + movieActivity.category.id);
                 if (vodResponse == null) {
                     return Boolean.FALSE;
                 }
@@ -180,7 +180,7 @@ public final class ContentLoadTask extends AsyncTask {
                         if (movieJson.has("direct_source") && !movieJson.isNull("direct_source") && !movieJson.getString("direct_source").isEmpty()) {
                             movie.url = movieJson.getString("direct_source");
                         } else if (movieJson.has("container_extension")) {
-                            movie.url = Global.currentTitle + "/movie/" + Global.currentImage + "/" + Global.currentUrl + "/" + movie.id + "." + movieJson.getString("container_extension");
+                            movie.url = Global.host + "/movie/" + Global.username + "/" + Global.password + "/" + movie.id + "." + movieJson.getString("container_extension");
                         }
                         movie.rating = d;
                         if (movieJson.has("rating") && !movieJson.isNull("rating") && !movieJson.getString("rating").isEmpty()) {
@@ -201,7 +201,7 @@ public final class ContentLoadTask extends AsyncTask {
                 if (movieDetailsActivity.movie == null) {
                     return Boolean.FALSE;
                 }
-                String vodInfoResponse = CommonUtils.fetchUrl(Global.currentTitle + "/player_api.php?username=" + Global.currentImage + "&password=" + Global.currentUrl + "&action=get_vod_info&vod_id=" + movieDetailsActivity.movie.id);
+                String vodInfoResponse = CommonUtils.fetchUrl(Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password + "&action=get_vod_info&vod_id=" + movieDetailsActivity.movie.id);
                 if (vodInfoResponse == null) {
                     return Boolean.FALSE;
                 }
@@ -241,7 +241,7 @@ public final class ContentLoadTask extends AsyncTask {
                 if (serieActivity.category == null) {
                     return Boolean.FALSE;
                 }
-                String seriesResponse = CommonUtils.fetchUrl(Global.currentTitle + "/player_api.php?username=" + Global.currentImage + "&password=" + Global.currentUrl + "&action=get_series&category_id=" + serieActivity.category.id);
+                String seriesResponse = CommonUtils.fetchUrl(Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password + "&action=get_series&category_id=" + serieActivity.category.id);
                 if (seriesResponse == null) {
                     return Boolean.FALSE;
                 }
@@ -274,7 +274,7 @@ public final class ContentLoadTask extends AsyncTask {
                 if (serieDetailsActivity.serie == null) {
                     return Boolean.FALSE;
                 }
-                String seriesInfoResponse = CommonUtils.fetchUrl(Global.currentTitle + "/player_api.php?username=" + Global.currentImage + "&password=" + Global.currentUrl + "&action=get_series_info&series_id=" + serieDetailsActivity.serie.id);
+                String seriesInfoResponse = CommonUtils.fetchUrl(Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password + "&action=get_series_info&series_id=" + serieDetailsActivity.serie.id);
                 if (seriesInfoResponse == null) {
                     return Boolean.FALSE;
                 }
@@ -326,7 +326,7 @@ public final class ContentLoadTask extends AsyncTask {
                                 if (episodeJson.has("direct_source") && !episodeJson.isNull("direct_source") && !episodeJson.getString("direct_source").isEmpty()) {
                                     episode.url = episodeJson.getString("direct_source");
                                 } else if (episodeJson.has("container_extension")) {
-                                    episode.url = Global.currentTitle + "/series/" + Global.currentImage + "/" + Global.currentUrl + "/" + episode.id + "." + episodeJson.getString("container_extension");
+                                    episode.url = Global.host + "/series/" + Global.username + "/" + Global.password + "/" + episode.id + "." + episodeJson.getString("container_extension");
                                 }
                                 ((SerieDetailsActivity) appCompatActivity).serie.episodes.add(episode);
                             }
@@ -339,9 +339,9 @@ public final class ContentLoadTask extends AsyncTask {
                     return Boolean.FALSE;
                 }
             default:
-                Global.selectedCategory = -1;
+                Global.auth = -1;
                 try {
-                    String loginResponse = CommonUtils.fetchUrl(Global.currentTitle + "/player_api.php?username=" + Global.currentImage + "&password=" + Global.currentUrl);
+                    String loginResponse = CommonUtils.fetchUrl(Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password);
                     if (loginResponse == null) {
                         int flag = XcLoginActivity.DEFAULT_FLAG;
                         String message = "No available networks.";
@@ -351,26 +351,26 @@ public final class ContentLoadTask extends AsyncTask {
                             }
                         } catch (Exception ignored) {
                         }
-                        Global.currentCountry = message;
+                        Global.message = message;
                         return Boolean.FALSE;
                     }
-                    Global.currentCountry = "Invalid data from server";
+                    Global.message = "Invalid data from server";
                     JSONObject loginJson = new JSONObject(loginResponse);
                     if (loginJson.has("user_info") && loginJson.has("server_info")) {
                         JSONObject userInfo = loginJson.getJSONObject("user_info");
-                        Global.selectedCategory = userInfo.getInt("auth");
-                        if (Global.selectedCategory == 1) {
-                            Global.preferencesEditor.putString("xc_host", Global.currentTitle);
-                            Global.preferencesEditor.putString("xc_user", Global.currentImage);
-                            Global.preferencesEditor.putString("xc_pass", Global.currentUrl);
+                        Global.auth = userInfo.getInt("auth");
+                        if (Global.auth == 1) {
+                            Global.preferencesEditor.putString("xc_host", Global.host);
+                            Global.preferencesEditor.putString("xc_user", Global.username);
+                            Global.preferencesEditor.putString("xc_pass", Global.password);
                             Global.preferencesEditor.putString("expire_time", userInfo.getString("exp_date"));
                             Global.preferencesEditor.commit();
-                            Global.currentLogo = userInfo.getString("exp_date");
+                            Global.expiryDate = userInfo.getString("exp_date");
                             if (userInfo.has("message") && !userInfo.getString("message").isEmpty()) {
-                                Global.currentCountry = userInfo.getString("message");
+                                Global.message = userInfo.getString("message");
                             } else {
-                                Date date = new Date(Integer.parseInt(Global.currentLogo) * 1000L);
-                                Global.currentCountry = "Expires on " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+                                Date date = new Date(Integer.parseInt(Global.expiryDate) * 1000L);
+                                Global.message = "Expires on " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
                             }
                             return Boolean.TRUE;
                         }

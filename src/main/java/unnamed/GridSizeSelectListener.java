@@ -16,13 +16,13 @@ public final class GridSizeSelectListener implements AdapterView.OnItemSelectedL
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         switch (this.gridType) {
             case 0:
-                Global.retryCount = i + 4;
-                Global.preferencesEditor.putInt("movies_grid_size", Global.retryCount);
+                Global.moviesGridSize = i + 4;
+                Global.preferencesEditor.putInt("movies_grid_size", Global.moviesGridSize);
                 Global.preferencesEditor.commit();
                 return;
             default:
-                Global.pageSize = i + 4;
-                Global.preferencesEditor.putInt("series_grid_size", Global.pageSize);
+                Global.seriesGridSize = i + 4;
+                Global.preferencesEditor.putInt("series_grid_size", Global.seriesGridSize);
                 Global.preferencesEditor.commit();
                 return;
         }

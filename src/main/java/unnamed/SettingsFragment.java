@@ -49,10 +49,10 @@ public final class SettingsFragment extends Fragment implements AdapterView.OnIt
         }
         ((TextView) view.findViewById(R.id.about_text)).setText(getString(R.string.app_name) + "\nVersion " + version);
         choice(view, R.id.player_live, R.array.players, Global.playerType, this);
-        choice(view, R.id.player_movies, R.array.players_movies, Global.lastEpisodeIndex, this);
+        choice(view, R.id.player_movies, R.array.players_movies, Global.moviePlayerType, this);
         choice(view, R.id.player_series, R.array.players, Global.episodePlayerType, this);
-        choice(view, R.id.grid_movies, R.array.grid_sizes, Global.retryCount - 4, new GridSizeSelectListener(0));
-        choice(view, R.id.grid_series, R.array.grid_sizes, Global.pageSize - 4, new GridSizeSelectListener(1));
+        choice(view, R.id.grid_movies, R.array.grid_sizes, Global.moviesGridSize - 4, new GridSizeSelectListener(0));
+        choice(view, R.id.grid_series, R.array.grid_sizes, Global.seriesGridSize - 4, new GridSizeSelectListener(1));
         return view;
     }
 
@@ -74,7 +74,7 @@ public final class SettingsFragment extends Fragment implements AdapterView.OnIt
         if (key.equals("player_live")) {
             Global.playerType = position;
         } else if (key.equals("player_movies")) {
-            Global.lastEpisodeIndex = position;
+            Global.moviePlayerType = position;
         } else {
             Global.episodePlayerType = position;
         }

@@ -213,11 +213,11 @@ public class MovieActivity extends AppCompatActivity
 
         /* Paging with GridLayoutManager */
         this.recyclerView = this.findViewById(R.id.recycler_view);
-        // Global.retryCount is the column count. The view cache holds five rows' worth, e.g. 25
+        // Global.moviesGridSize is the column count. The view cache holds five rows' worth, e.g. 25
         // views for 5 columns.
-        MovieLayoutManager gridLayoutManager = new MovieLayoutManager(this, Global.retryCount);
+        MovieLayoutManager gridLayoutManager = new MovieLayoutManager(this, Global.moviesGridSize);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        this.recyclerView.setItemViewCacheSize(5 * Global.retryCount);
+        this.recyclerView.setItemViewCacheSize(5 * Global.moviesGridSize);
         this.recyclerView.setDrawingCacheEnabled(true);
         this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setAdapter(adapter);
@@ -250,9 +250,9 @@ public class MovieActivity extends AppCompatActivity
 
         Calendar now = new GregorianCalendar();
         now.setTime(new Date());
-        // Global.selectedMode holds the current year, which the filter list below counts down
+        // Global.currentYear holds the current year, which the filter list below counts down
         // from.
-        Global.selectedMode = now.get(Calendar.YEAR);
+        Global.currentYear = now.get(Calendar.YEAR);
 
         // Entry 0 is the "Année" label. Entries 1 to 100 are the years from the current year Y
         // down to Y - 99.
@@ -260,7 +260,7 @@ public class MovieActivity extends AppCompatActivity
         filterItems[0] = "Année";
         for (int i = 0; i < 100; i++)
         {
-            filterItems[i + 1] = "" + (Global.selectedMode - i);
+            filterItems[i + 1] = "" + (Global.currentYear - i);
         }
         ArrayAdapter<String> filterAdapter = new ArrayAdapter<String>(
                 this,

@@ -36,7 +36,7 @@ import unnamed.VlcPlayerFragment;
 import unnamed.VodPlayerFragment;
 
 /**
- * Full-screen movie playback. The player fragment type comes from Global.lastEpisodeIndex. The
+ * Full-screen movie playback. The player fragment type comes from Global.moviePlayerType. The
  * position is saved per movie id on pause and offered for resume on the next start.
  */
 public class MoviePlayer extends AppCompatActivity
@@ -126,7 +126,7 @@ public class MoviePlayer extends AppCompatActivity
         ));
 
         /* CREATE THE PLAYER FRAGMENT*/
-        switch (Global.lastEpisodeIndex)
+        switch (Global.moviePlayerType)
         {
             // Index 0 uses VlcPlayerFragment, 1 uses VodPlayerFragment and 2 uses
             // LivePlayerFragment.

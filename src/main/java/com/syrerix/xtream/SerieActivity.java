@@ -92,11 +92,11 @@ public class SerieActivity extends AppCompatActivity
             adapter.items.addAll(category.items);
         }
         adapter.activity = this;
-        // Global.pageSize is the number of columns per row.
-        final GridLayoutManager layoutManager = new SerieLayoutManager(this, Global.pageSize);
+        // Global.seriesGridSize is the number of columns per row.
+        final GridLayoutManager layoutManager = new SerieLayoutManager(this, Global.seriesGridSize);
         recyclerView.setLayoutManager(layoutManager);
-        // Keeps about five rows of item views cached. For example, a pageSize of 6 keeps 30 views.
-        recyclerView.setItemViewCacheSize(Global.pageSize * 5);
+        // Keeps about five rows of item views cached. For example, a seriesGridSize of 6 keeps 30 views.
+        recyclerView.setItemViewCacheSize(Global.seriesGridSize * 5);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recyclerView.setAdapter(adapter);
@@ -109,16 +109,16 @@ public class SerieActivity extends AppCompatActivity
         searchButton.setOnClickListener(new SearchClickListener(1, searchText, searchButton));
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(new Date());
-        // Global.selectedMode holds the current calendar year from here on. The year list counts
+        // Global.currentYear holds the current calendar year from here on. The year list counts
         // down from it.
-        Global.selectedMode = calendar.get(Calendar.YEAR);
+        Global.currentYear = calendar.get(Calendar.YEAR);
         // First entry is the placeholder, followed by the last 100 years
         String[] yearsList = new String[101];
         yearsList[0] = "Année";
         // With current year Y, the entries are Y, Y-1, … Y-99.
         for (int i = 0; i < 100; i++)
         {
-            yearsList[i + 1] = String.valueOf(Global.selectedMode - i);
+            yearsList[i + 1] = String.valueOf(Global.currentYear - i);
         }
         ArrayAdapter<String> adapYears = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, yearsList);
         filterYears.setAdapter(adapYears);

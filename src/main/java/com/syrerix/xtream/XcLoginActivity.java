@@ -44,18 +44,18 @@ public class XcLoginActivity extends AppCompatActivity
         Global.preferencesEditor = Global.preferences.edit();
         // These three globals hold the saved host, user and password. A key that was never saved
         // reads as empty.
-        Global.currentTitle = Global.preferences.getString("xc_host", "");
-        Global.currentImage = Global.preferences.getString("xc_user", "");
-        Global.currentUrl = Global.preferences.getString("xc_pass", "");
+        Global.host = Global.preferences.getString("xc_host", "");
+        Global.username = Global.preferences.getString("xc_user", "");
+        Global.password = Global.preferences.getString("xc_pass", "");
         // Log in automatically when saved credentials exist
-        if (Global.currentTitle.isEmpty() || Global.currentImage.isEmpty() || Global.currentUrl.isEmpty())
+        if (Global.host.isEmpty() || Global.username.isEmpty() || Global.password.isEmpty())
         {
             hostField.requestFocus();
         } else
         {
-            hostField.setText(Global.currentTitle);
-            usernameField.setText(Global.currentImage);
-            passwordField.setText(Global.currentUrl);
+            hostField.setText(Global.host);
+            usernameField.setText(Global.username);
+            passwordField.setText(Global.password);
             // Without a network, the message explains why and no load is started.
             if (checkConnection())
             {

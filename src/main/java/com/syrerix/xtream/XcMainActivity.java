@@ -31,7 +31,7 @@ public class XcMainActivity extends AppCompatActivity
         ImageView appLogo = findViewById(R.id.app_logo);
         appLogo.setOnTouchListener(new PlayerTouchListener(this, 5));
         TextView tv = findViewById(R.id.main_message);
-        tv.setText(Global.currentCountry);
+        tv.setText(Global.message);
         // Each menu button passes its own index, 0 to 5, in the order listed here.
         findViewById(R.id.btn_live).setOnClickListener(new MenuClickListener(this, 0));
         findViewById(R.id.btn_movies).setOnClickListener(new MenuClickListener(this, 1));

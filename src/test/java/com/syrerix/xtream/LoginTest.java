@@ -25,10 +25,10 @@ public class LoginTest extends AppTest {
         assertTrue(login.isFinishing());
         assertEquals(panel.url(), preferences().getString("xc_host", ""));
         assertEquals("demo", preferences().getString("xc_pass", ""));
-        assertEquals(5, Global.retryCount);
-        assertEquals(6, Global.pageSize);
+        assertEquals(5, Global.moviesGridSize);
+        assertEquals(6, Global.seriesGridSize);
         assertEquals(2, Global.playerType);
-        assertEquals(1, Global.lastEpisodeIndex);
+        assertEquals(1, Global.moviePlayerType);
     }
 
     @Test

@@ -199,7 +199,7 @@ public class MoviesTest extends AppTest {
         waitFor(() -> movie.infoBar.getVisibility() == View.GONE);
 
         // A player that knows the length (Media3) moves the bar along, and the bar moves it.
-        Global.lastEpisodeIndex = 1;
+        Global.moviePlayerType = 1;
         MoviePlayer media3 = open(MoviePlayer.class, "MOVIE", movie(205, "wav"));
         waitFor(() -> text(media3, R.id.tvVideoDuration).equals("00:00:20"));
         assertEquals(20000, media3.progressBar.getMax());

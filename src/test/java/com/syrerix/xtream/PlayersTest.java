@@ -59,7 +59,7 @@ public class PlayersTest extends AppTest {
         int[] movieIndex = {0, 2, 1};
         for (int i = 0; i < 3; i++) {
             Global.playerType = i;
-            Global.lastEpisodeIndex = movieIndex[i];
+            Global.moviePlayerType = movieIndex[i];
             Global.episodePlayerType = i;
             Intent stream = new Intent().putExtra("url", panel.url() + "/live/demo/demo/107");
             drive((PlayerFragment) Robolectric.buildActivity(ChannelPlayer.class, stream).setup().get().playerFragment, PLAYERS[i]);

@@ -38,13 +38,13 @@ public class SettingsTest extends AppTest {
         choose(settings.findViewById(R.id.player_movies), 2);
         assertEquals("ExoPlayer", ((Spinner) settings.findViewById(R.id.player_movies)).getSelectedItem());
         assertEquals(1, Global.playerType);
-        assertEquals(2, Global.lastEpisodeIndex);
+        assertEquals(2, Global.moviePlayerType);
         assertEquals(2, Global.preferences.getInt("player_movies", 0));
 
         sections.performItemClick(null, 2, 2);
         assertEquals("8", ((Spinner) settings.findViewById(R.id.grid_series)).getSelectedItem());
         choose(settings.findViewById(R.id.grid_movies), 3);
-        assertEquals(7, Global.retryCount);
+        assertEquals(7, Global.moviesGridSize);
         assertEquals(7, Global.preferences.getInt("movies_grid_size", 0));
 
         sections.performItemClick(null, 4, 4);
