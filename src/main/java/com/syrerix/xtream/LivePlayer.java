@@ -219,20 +219,20 @@ public class LivePlayer extends AppCompatActivity {
             Glide.with(this).load(selectedChannel.logo).error(R.drawable.default_stream).into(channelLogoView);
             currentChannel = checked;
             // The EPG fields are reset on every switch.
-            ProgressBar abc = findViewById(R.id.epg_progress);
-            abc.setProgress(0);
-            TextView abc2 = findViewById(R.id.epg_current_title);
-            abc2.setText("No epg available");
-            TextView abc3 = findViewById(R.id.epg_current_time);
-            abc3.setText("");
-            TextView abc4 = findViewById(R.id.epg_current_delay);
-            abc4.setText("");
-            TextView abc5 = findViewById(R.id.epg_next_title);
-            abc5.setText("");
-            TextView abc6 = findViewById(R.id.epg_next_time);
-            abc6.setText("");
-            TextView abc7 = findViewById(R.id.epg_next_delay);
-            abc7.setText("");
+            ProgressBar epgProgress = findViewById(R.id.epg_progress);
+            epgProgress.setProgress(0);
+            TextView epgCurrentTitle = findViewById(R.id.epg_current_title);
+            epgCurrentTitle.setText("No epg available");
+            TextView epgCurrentTime = findViewById(R.id.epg_current_time);
+            epgCurrentTime.setText("");
+            TextView epgCurrentDelay = findViewById(R.id.epg_current_delay);
+            epgCurrentDelay.setText("");
+            TextView epgNextTitle = findViewById(R.id.epg_next_title);
+            epgNextTitle.setText("");
+            TextView epgNextTime = findViewById(R.id.epg_next_time);
+            epgNextTime.setText("");
+            TextView epgNextDelay = findViewById(R.id.epg_next_delay);
+            epgNextDelay.setText("");
          }
       }
    }
