@@ -29,12 +29,12 @@ import unnamed.PlayerFragment;
 import unnamed.TextFormat;
 import unnamed.Episode;
 import unnamed.EpisodeAdapter;
-import unnamed.PlayerClickListener2;
+import unnamed.EpisodePlayerClickListener;
 import unnamed.LivePlayerFragment;
 import unnamed.SeekBarListener;
 import unnamed.PlayerCallback;
 import unnamed.VodPlayerFragment;
-import unnamed.ResumeDialogListener2;
+import unnamed.EpisodeResumeDialogListener;
 import unnamed.HideCountDownTimer;
 import unnamed.EpisodeItemClickListener;
 import unnamed.PlayerKeyListener;
@@ -122,7 +122,7 @@ public class EpisodePlayer extends AppCompatActivity {
     seasonList.setOnItemClickListener(new EpisodeItemClickListener(this, 1));
     seasonList.setOnKeyListener(new PlayerKeyListener(this, 0));
     episodeList.setOnKeyListener(new PlayerKeyListener(this, 1));
-    videoContainer.setOnClickListener(new PlayerClickListener2(this, 2));
+    videoContainer.setOnClickListener(new EpisodePlayerClickListener(this, 2));
     operationVolumeBrightness = this.findViewById(R.id.operation_volume_brightness);
     operationPercent = this.findViewById(R.id.operation_percent);
     operationBg = this.findViewById(R.id.operation_bg);
@@ -135,10 +135,10 @@ public class EpisodePlayer extends AppCompatActivity {
     volumeHintTimer = new HideCountDownTimer(this, 1500L, 500L, 1);
 
     videoContainer.setOnTouchListener(new PlayerTouchListener(this, 0));
-    findViewById(R.id.btnPrev).setOnClickListener(new PlayerClickListener2(this, 3));
-    findViewById(R.id.btnNext).setOnClickListener(new PlayerClickListener2(this, 0));
+    findViewById(R.id.btnPrev).setOnClickListener(new EpisodePlayerClickListener(this, 3));
+    findViewById(R.id.btnNext).setOnClickListener(new EpisodePlayerClickListener(this, 0));
     playButton = findViewById(R.id.btnPlay);
-    playButton.setOnClickListener(new PlayerClickListener2(this, 1));
+    playButton.setOnClickListener(new EpisodePlayerClickListener(this, 1));
     progressBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
     // The list always starts with an "ALL" entry for season 0. A season gets its own entry only
     // when it exceeds every earlier one, so episodes must come in season order: seasons 1, 3, 2
@@ -265,11 +265,11 @@ public class EpisodePlayer extends AppCompatActivity {
               if (leftMenu.getVisibility() != 0) {
                 if (currentFragment != null) {
                   // Seeks back 15000 ms, clamped at 0: from 9000 ms the position becomes 0.
-                  long e = ((PlayerFragment) currentFragment).getCurrentPosition() - 15 * 1000L;
-                  if (e < 0) {
-                    e = 0;
+                  long position = ((PlayerFragment) currentFragment).getCurrentPosition() - 15 * 1000L;
+                  if (position < 0) {
+                    position = 0;
                   }
-                  ((PlayerFragment) currentFragment).setPosition(e);
+                  ((PlayerFragment) currentFragment).setPosition(position);
                   toggleControls(true);
                 }
                 return true;
@@ -278,11 +278,11 @@ public class EpisodePlayer extends AppCompatActivity {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
               if (leftMenu.getVisibility() != 0) {
                 if (currentFragment != null) {
-                  long eta = ((PlayerFragment) currentFragment).getCurrentPosition() + 15 * 1000L;
+                  long position = ((PlayerFragment) currentFragment).getCurrentPosition() + 15 * 1000L;
                   // A forward seek that would reach the duration is dropped. At 50000 of 60000 ms
                   // the target 65000 is not applied, though the controls still show.
-                  if (eta < ((PlayerFragment) currentFragment).getDuration()) {
-                    ((PlayerFragment) currentFragment).setPosition(eta);
+                  if (position < ((PlayerFragment) currentFragment).getDuration()) {
+                    ((PlayerFragment) currentFragment).setPosition(position);
                   }
                   toggleControls(true);
                 }
@@ -392,9 +392,9 @@ public class EpisodePlayer extends AppCompatActivity {
         // Both buttons receive the episode and the dialog; kind 0 is wired to cancel and kind 1 to
         // ok.
         dialogLayout.findViewById(R.id.btn_cancel)
-            .setOnClickListener(new ResumeDialogListener2(this, selectedEpisode, dialog, 0));
+            .setOnClickListener(new EpisodeResumeDialogListener(this, selectedEpisode, dialog, 0));
         dialogLayout.findViewById(R.id.btn_ok)
-            .setOnClickListener(new ResumeDialogListener2(this, selectedEpisode, dialog, 1));
+            .setOnClickListener(new EpisodeResumeDialogListener(this, selectedEpisode, dialog, 1));
         dialog.show();
       } else {
         ((PlayerFragment) currentFragment).setSource(3, selectedEpisode.url);

@@ -10,13 +10,13 @@ import com.syrerix.xtream.Global;
  * Buttons of EpisodePlayer's resume dialog: Cancel (kind 0) plays the episode from the start, OK
  * (1) from its saved position.
  */
-public final class ResumeDialogListener2 implements View.OnClickListener {
+public final class EpisodeResumeDialogListener implements View.OnClickListener {
     public final EpisodePlayer activity;
     public final Episode episode;
     public final AlertDialog dialog;
     public final int kind;
 
-    public ResumeDialogListener2(EpisodePlayer activity, Episode episode, AlertDialog dialog, int kind) {
+    public EpisodeResumeDialogListener(EpisodePlayer activity, Episode episode, AlertDialog dialog, int kind) {
         this.activity = activity;
         this.episode = episode;
         this.dialog = dialog;
