@@ -20,7 +20,7 @@ public final class UncaughtExceptionReporter extends AbstractContextElement impl
         Object obj;
         int i = Build.VERSION.SDK_INT;
         boolean z = false;
-        if (26 <= i && i < 28) {
+        if (Build.VERSION_CODES.O <= i && i < Build.VERSION_CODES.P) {
             z = true;
         }
         if (z) {

@@ -46,7 +46,7 @@ import unnamed.VlcPlayerFragment;
 
 /**
  * Plays the episodes of one Series. The left menu holds the season and episode lists, and the info
- * bar holds time, progress and play controls. Visibility 0 is View.VISIBLE and 8 is View.GONE.
+ * bar holds time, progress and play controls.
  */
 public class EpisodePlayer extends AppCompatActivity {
   public static final int DEFAULT_INDEX = 0;
@@ -88,7 +88,7 @@ public class EpisodePlayer extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // From API 33 the Series is read through IntentCompat; older versions read the "SERIE"
     // serializable extra. Without a Series the activity closes before any layout is set.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       series = (Series) IntentCompat.getSerie(getIntent());
     } else {
       series = (Series) getIntent().getSerializableExtra("SERIE");
@@ -170,17 +170,17 @@ public class EpisodePlayer extends AppCompatActivity {
     // stopped.
     hideInfoBar();
     hideTimer.cancel();
-    this.infoBar.setVisibility(8);
-    this.leftMenu.setVisibility(0);
+    this.infoBar.setVisibility(View.GONE);
+    this.leftMenu.setVisibility(View.VISIBLE);
     this.leftMenu.requestFocus();
   }
 
   @Override
   public final void onBackPressed() {
     if (currentFragment != null) {
-      if (leftMenu.getVisibility() == 0) {
+      if (leftMenu.getVisibility() == View.VISIBLE) {
         toggleControls(true);
-      } else if (infoBar.getVisibility() == 0) {
+      } else if (infoBar.getVisibility() == View.VISIBLE) {
         hideInfoBar();
       } else {
         super.onBackPressed();
@@ -192,7 +192,7 @@ public class EpisodePlayer extends AppCompatActivity {
 
   public final void hideInfoBar() {
     hideTimer.cancel();
-    infoBar.setVisibility(8);
+    infoBar.setVisibility(View.GONE);
   }
 
   /**
@@ -202,14 +202,14 @@ public class EpisodePlayer extends AppCompatActivity {
   public final void toggleControls(boolean timer) {
     hideTimer.cancel();
     if (currentFragment != null) {
-      leftMenu.setVisibility(8);
-      infoBar.setVisibility(0);
+      leftMenu.setVisibility(View.GONE);
+      infoBar.setVisibility(View.VISIBLE);
       if (timer) {
         hideTimer.start();
       }
     } else {
-      infoBar.setVisibility(8);
-      leftMenu.setVisibility(0);
+      infoBar.setVisibility(View.GONE);
+      leftMenu.setVisibility(View.VISIBLE);
       leftMenu.requestFocus();
     }
   }
@@ -234,7 +234,7 @@ public class EpisodePlayer extends AppCompatActivity {
           }
           switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
-              if (leftMenu.getVisibility() != 0) {
+              if (leftMenu.getVisibility() != View.VISIBLE) {
                 // currentIndex stays -1 until the first episode plays, so UP does nothing before
                 // that.
                 if (currentIndex != -1) {
@@ -250,7 +250,7 @@ public class EpisodePlayer extends AppCompatActivity {
               }
               break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-              if (leftMenu.getVisibility() != 0) {
+              if (leftMenu.getVisibility() != View.VISIBLE) {
                 int prev = currentIndex;
                 if (prev > 0) {
                   int prev2 = prev - 1;
@@ -262,7 +262,7 @@ public class EpisodePlayer extends AppCompatActivity {
               }
               break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-              if (leftMenu.getVisibility() != 0) {
+              if (leftMenu.getVisibility() != View.VISIBLE) {
                 if (currentFragment != null) {
                   // Seeks back 15000 ms, clamped at 0: from 9000 ms the position becomes 0.
                   long position = ((PlayerFragment) currentFragment).getCurrentPosition() - 15 * 1000L;
@@ -276,7 +276,7 @@ public class EpisodePlayer extends AppCompatActivity {
               }
               break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-              if (leftMenu.getVisibility() != 0) {
+              if (leftMenu.getVisibility() != View.VISIBLE) {
                 if (currentFragment != null) {
                   long position = ((PlayerFragment) currentFragment).getCurrentPosition() + 15 * 1000L;
                   // A forward seek that would reach the duration is dropped. At 50000 of 60000 ms
@@ -314,14 +314,14 @@ public class EpisodePlayer extends AppCompatActivity {
     }
     // With the menu open and no player, the key is swallowed and the menu stays. Reopening the
     // menu scrolls both lists back to their checked rows.
-    if (leftMenu.getVisibility() == 0) {
+    if (leftMenu.getVisibility() == View.VISIBLE) {
       if (currentFragment != null) {
-        leftMenu.setVisibility(8);
+        leftMenu.setVisibility(View.GONE);
         toggleControls(true);
       }
     } else {
       hideInfoBar();
-      leftMenu.setVisibility(0);
+      leftMenu.setVisibility(View.VISIBLE);
       seasonList.setSelection(seasonList.getCheckedItemPosition());
       episodeList.setSelection(episodeList.getCheckedItemPosition());
       episodeList.requestFocus();

@@ -90,7 +90,7 @@ public class LivePlayer extends AppCompatActivity {
       // From API 33 the Category comes through IntentCompat, otherwise from the "CATEGORY"
       // serializable extra. An id above 0 loads channels with ContentLoadTask and id 0 shows
       // favorites. A negative id or a missing category finishes the activity.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          selectedCategory = (Category) IntentCompat.getCategory(getIntent());
       } else {
          selectedCategory = (Category) getIntent().getSerializableExtra("CATEGORY");
@@ -117,15 +117,14 @@ public class LivePlayer extends AppCompatActivity {
       operationPercent = findViewById(R.id.operation_percent);
       operationBg = findViewById(R.id.operation_bg);
       audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-      // Stream 3 is AudioManager.STREAM_MUSIC.
-      maxVolume = audioManager.getStreamMaxVolume(3);
-      startVolume = audioManager.getStreamVolume(3);
+      maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+      startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
       brightness = 0.5f;
       gestureDetector = new GestureDetector(this, new GestureListener(this,1));
       volumeHintTimer = new OverlayTimer(this, 1500L, 500L, 1);
       videoContainer.setOnTouchListener(new PlayerTouchListener(this, 1));
-      leftMenu.setVisibility(0);
-      infoBar.setVisibility(8);
+      leftMenu.setVisibility(View.VISIBLE);
+      infoBar.setVisibility(View.GONE);
       channelList.requestFocus();
       // Playback starts at once only when the adapter already holds items, as it does after the
       // favorites branch above.
@@ -150,18 +149,18 @@ public class LivePlayer extends AppCompatActivity {
                showFullscreen();
                return true;
             } else {
-               if (leftMenu.getVisibility() == 0) {
+               if (leftMenu.getVisibility() == View.VISIBLE) {
                   showFullscreen();
                } else {
                   hideTimer.cancel();
-                  infoBar.setVisibility(8);
-                  leftMenu.setVisibility(0);
+                  infoBar.setVisibility(View.GONE);
+                  leftMenu.setVisibility(View.VISIBLE);
                   leftMenu.requestFocus();
                }
                return true;
             }
          } else {
-            if (leftMenu.getVisibility() != 0) {
+            if (leftMenu.getVisibility() != View.VISIBLE) {
                // The neighbour is taken from the selected row, not currentChannel. With no
                // selection this is -1, so DOWN does nothing.
                int checked = channelList.getSelectedItemPosition();
@@ -177,7 +176,7 @@ public class LivePlayer extends AppCompatActivity {
             return true;
          }
       } else {
-         if (leftMenu.getVisibility() != 0) {
+         if (leftMenu.getVisibility() != View.VISIBLE) {
             int count = channelList.getCount();
             // With no selection this is -1, so next is 0 and UP plays the first row.
             int checked = channelList.getSelectedItemPosition();
@@ -245,8 +244,8 @@ public class LivePlayer extends AppCompatActivity {
       hideTimer.cancel();
       if (currentFragment != null) {
          ((PlayerFragment) currentFragment).setAspectRatio(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-         leftMenu.setVisibility(8);
-         infoBar.setVisibility(0);
+         leftMenu.setVisibility(View.GONE);
+         infoBar.setVisibility(View.VISIBLE);
          hideTimer.start();
       }
    }
