@@ -112,7 +112,7 @@ public final class ContentLoadTask extends AsyncTask {
                     Global.playerType = Global.preferences.getInt("player_live", 0);
                     Global.moviePlayerType = Global.preferences.getInt("player_movies", 0);
                     Global.episodePlayerType = Global.preferences.getInt("player_series", 0);
-                    xcLoginActivity.startActivity(new Intent(xcLoginActivity, (Class<?>) XcMainActivity.class));
+                    xcLoginActivity.startActivity(new Intent(xcLoginActivity, XcMainActivity.class));
                     xcLoginActivity.finish();
                     return;
                 }
@@ -122,7 +122,6 @@ public final class ContentLoadTask extends AsyncTask {
     }
 
     public final Boolean loadInBackground() {
-        Double d = 0.0;
         int i = 0;
         int taskType = this.type;
         AppCompatActivity appCompatActivity = this.activity;
@@ -182,7 +181,7 @@ public final class ContentLoadTask extends AsyncTask {
                         } else if (movieJson.has("container_extension")) {
                             movie.url = Global.host + "/movie/" + Global.username + "/" + Global.password + "/" + movie.id + "." + movieJson.getString("container_extension");
                         }
-                        movie.rating = d;
+                        movie.rating = 0.0d;
                         if (movieJson.has("rating") && !movieJson.isNull("rating") && !movieJson.getString("rating").isEmpty()) {
                             movie.rating = movieJson.getDouble("rating");
                         }
@@ -343,7 +342,6 @@ public final class ContentLoadTask extends AsyncTask {
                 try {
                     String loginResponse = CommonUtils.fetchUrl(Global.host + "/player_api.php?username=" + Global.username + "&password=" + Global.password);
                     if (loginResponse == null) {
-                        int flag = XcLoginActivity.DEFAULT_FLAG;
                         String message = "No available networks.";
                         try {
                             if (InetAddress.getByName(Global.preferences.getString("probe_host", "8.8.8.8")).isReachable(3000)) {

@@ -17,9 +17,6 @@ public class ChannelPlayer
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.channel_player);
-    getIntent().getIntExtra("id", 0);
-    getIntent().getStringExtra("title");
-    getIntent().getStringExtra("image");
     String url = getIntent().getStringExtra("url");
     PlayerFragment createPlayerFragment = Global.createPlayerFragment();
     playerFragment = (Fragment) createPlayerFragment;

@@ -79,10 +79,6 @@ public class EpisodePlayer extends AppCompatActivity {
   public HideCountDownTimer volumeHintTimer;
   public SeekBar progressBar;
 
-  public EpisodePlayer() {
-    new ArrayList<>();
-  }
-
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -375,7 +371,6 @@ public class EpisodePlayer extends AppCompatActivity {
     hideInfoBar();
     episodeNameView.setText(selectedEpisode.title);
     currentIndex = selected;
-    seasonList.getCheckedItemPosition();
     int episodeId = selectedEpisode.id;
     // The first play of an episode only sets its started flag. Later plays offer the resume dialog
     // when a stop position above 0 was saved, and otherwise start from the beginning.

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 
-import java.text.SimpleDateFormat;
 
 import unnamed.IntentCompat;
 import unnamed.ChannelAdapter;
@@ -64,10 +63,6 @@ public class LivePlayer extends AppCompatActivity {
    public GestureDetector gestureDetector;
    public OverlayTimer volumeHintTimer;
    public ImageView channelLogoView;
-
-   public LivePlayer() {
-      new SimpleDateFormat("HH:mm");
-   }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
@@ -210,7 +205,7 @@ public class LivePlayer extends AppCompatActivity {
          if (!streamUrl.isEmpty()) {
             // A new player fragment replaces the previous one on every channel change.
             currentFragment = (Fragment) Global.createPlayerFragment();
-            getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.videoContainer, (Fragment) currentFragment).commit();
+            getSupportFragmentManager().beginTransaction().setReorderingAllowed(true).replace(R.id.videoContainer, currentFragment).commit();
             ((PlayerFragment) currentFragment).setSource(1, selectedChannel.url);
             ((PlayerFragment) currentFragment).onResume();
             channelIndexView.setText(String.valueOf(checked + 1));

@@ -116,8 +116,6 @@ public class MenuActivity extends AppCompatActivity
 
         setContentView(R.layout.swipe_layout);
 
-        ImageView image = this.findViewById(R.id.background);
-
         ImageView logo = this.findViewById(R.id.app_logo);
         logo.setOnTouchListener(new PlayerTouchListener(this,
                 2

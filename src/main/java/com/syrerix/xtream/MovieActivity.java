@@ -69,15 +69,12 @@ public class MovieActivity extends AppCompatActivity
             int focusedIndex = this.getPosition(focused);
 
             int totalChildren = this.getItemCount();
-            int orientation = this.getOrientation();
 
             // firstVP counts a partly visible item, but lastVP counts only a fully visible one. So
             // an item cut off at the bottom counts as outside the view.
             int firstVP = this.findFirstVisibleItemPosition();
             int lastVP = this.findLastCompletelyVisibleItemPosition();
             int columnCount = this.getSpanCount();
-
-            MovieAdapter adapter = (MovieAdapter) activity.recyclerView.getAdapter();
 
 
             switch (direction)
@@ -178,8 +175,6 @@ public class MovieActivity extends AppCompatActivity
             // cast throws.
             bouquet = (Bouquet) Global.categories.get(1);
         }
-
-        ImageView image = this.findViewById(R.id.background);
 
         ImageView logo = this.findViewById(R.id.app_logo);
         logo.setOnClickListener(new ClickListener(

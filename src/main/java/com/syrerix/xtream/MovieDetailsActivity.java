@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
-import unnamed.Bouquet;
 import unnamed.ClickListener;
 import unnamed.ContentLoadTask;
 import unnamed.IntentCompat;
@@ -90,8 +89,6 @@ public class MovieDetailsActivity extends AppCompatActivity
             finish();
             return;
         }
-
-        Bouquet bouquet = (Bouquet) Global.categories.get(1);
 
         this.backgroundView = this.findViewById(R.id.background);
 

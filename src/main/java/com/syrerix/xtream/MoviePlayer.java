@@ -174,8 +174,8 @@ public class MoviePlayer extends AppCompatActivity
 
         /* VOLUME AND BRIGHTESS LAYOUT */
         this.operationView = findViewById(R.id.operation_volume_brightness);
-        this.operationPercent = (ImageView) findViewById(R.id.operation_percent);
-        this.operationBg = (ImageView) findViewById(R.id.operation_bg);
+        this.operationPercent = findViewById(R.id.operation_percent);
+        this.operationBg = findViewById(R.id.operation_bg);
 
         this.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Volume is counted in STREAM_MUSIC steps from 0 to maxVolume.

@@ -67,7 +67,6 @@ public class SerieActivity extends AppCompatActivity
             // When no bouquet is passed, the entry at index 2 of Global.categories is used.
             bouquet = (Bouquet) Global.categories.get(2);
         }
-        ImageView bg = findViewById(R.id.background);
         ImageView appLogo = findViewById(R.id.app_logo);
         appLogo.setOnClickListener(new ClickListener(this, 3));
         pathView = findViewById(R.id.path);
@@ -150,11 +149,9 @@ public class SerieActivity extends AppCompatActivity
             {
                 int currentPosition = getPosition(focused);
                 int totalCount = getItemCount();
-                int orientation = getOrientation();
                 int firstVisiblePosition = findFirstVisibleItemPosition();
                 int lastVisiblePosition = findLastCompletelyVisibleItemPosition();
                 int spanCount = getSpanCount();
-                SeriesAdapter adapter = (SeriesAdapter) recyclerView.getAdapter();
                 if (direction == View.FOCUS_UP)
                 {
                     // Only items below the first row move up a row. The first row jumps to item 0

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
-import unnamed.Bouquet;
 import unnamed.ClickListener;
 import unnamed.ContentLoadTask;
 import unnamed.IntentCompat;
@@ -53,7 +52,6 @@ public class SerieDetailsActivity extends AppCompatActivity
             finish();
             return;
         }
-        Bouquet bouquet = (Bouquet) Global.categories.get(2);
         backgroundView = findViewById(R.id.background);
         titleView = findViewById(R.id.title);
         yearView = findViewById(R.id.year);

@@ -39,7 +39,6 @@ public class SettingsActivity extends AppCompatActivity
         {
             finish();
         }
-        ImageView bg = findViewById(R.id.background);
         ImageView appLogo = findViewById(R.id.app_logo);
         appLogo.setOnClickListener(new ClickListener(this, 6));
         // The item-click listener receives positions 0 to 4 in this order.

@@ -98,7 +98,6 @@ public class SubMenuActivity extends AppCompatActivity
             finish();
             return;
         }
-        ImageView bg = findViewById(R.id.background);
         ImageView appLogo = findViewById(R.id.app_logo);
         appLogo.setOnTouchListener(new PlayerTouchListener(this, 4));
         TextView titleView = findViewById(R.id.title);
