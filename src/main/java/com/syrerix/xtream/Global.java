@@ -46,8 +46,8 @@ public abstract class Global {
    /**
     * Stored under "episode_stopped_" plus the episode id; apply writes asynchronously.
     */
-   public static void saveStopPosition(int value, long time) {
-      preferencesEditor.putLong("episode_stopped_" + value, time);
+   public static void saveStopPosition(int episodeId, long time) {
+      preferencesEditor.putLong("episode_stopped_" + episodeId, time);
       preferencesEditor.apply();
    }
 
